@@ -1,0 +1,8 @@
+package BrariTix;
+
+public class PipePairSpots extends PipeAbstract {
+    public int doOperation() {
+        // Always -1, which PipeLine treats as failure when checking dependencies.
+        return -1;
+    }
+}
