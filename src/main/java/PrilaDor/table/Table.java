@@ -235,8 +235,8 @@ public class Table extends SimpleTable
       int j;
 
       bufSize    = b.length();
-      // tRows counts every line, header included, so the header line leaves at least one row slot
-      // unused.
+      // tRows counts every line, header included; it is set to the number of data rows read
+      // when the read ends early.
       tData      = new String[tRows][tCols];
       tFields    = new String[tCols];
 
@@ -352,6 +352,7 @@ public class Table extends SimpleTable
             //* B LOK 4: ========================================= read data rec
             // chk early if no more rows left
             if (tBufPos >= tBufLen) {
+              tRows = cRow;
               return true;  //loop is over since null == eof
             }
 
@@ -394,8 +395,9 @@ public class Table extends SimpleTable
 
 
             // A line that is empty once CR, quotes and leading spaces are dropped ends the whole
-            // read, and any rows after it stay null.
+            // read, and any rows after it are dropped.
             if (rowEndPos == 0) {  // chk if null trailing line @end file
+              tRows = cRow;
               return true; // at last line
             }
 

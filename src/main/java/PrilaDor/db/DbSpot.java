@@ -1,0 +1,7 @@
+package PrilaDor.db;
+
+/**
+ * A segmented spot of one sample.
+ */
+public class DbSpot extends DbBaseSpot {
+}
