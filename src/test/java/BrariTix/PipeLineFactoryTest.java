@@ -33,14 +33,14 @@ public class PipeLineFactoryTest extends TestCase {
     }
 
     /**
-     * Passes whenever loadPipeLine returns without throwing; the built pipeline is not checked.
+     * The six pipes are registered in XML order with their labels and previous pipes.
      */
     public void testLoadPipeLine() {
         // Each pipe names its class and its previous and next pipes by class name. A blank
         // prevPipe marks the start node and a blank nextPipe the end node. Registered under these
         // class names, the prevPipe links are what isDependencyOK follows back to the start. The
         // closing comment lists the six classes in chain order.
-        PipeLineFactory.loadPipeLine("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
+        PipeLine thePipeLine = PipeLineFactory.loadPipeLine("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" +
         		"<pipeline>" +
         		"<!-- leave prevPipe blank for start node -->" +
         		"<!-- leave nextPipe blank for end node -->" +
@@ -95,7 +95,35 @@ public class PipeLineFactoryTest extends TestCase {
                 "BrariTix.PipeCSDMining" +
                 "-->" +
                 " </pipeline>");
-        assertTrue(true);
+        String[] theNames = {"PipeAccession", "PipeSegment", "PipeLandmark",
+                             "PipePairSpots", "PipeBuildCSD", "PipeCSDMining"};
+        java.util.Iterator theIterator = thePipeLine.getIterator();
+        String thePrev = null;
+        for (int i = 0; i < theNames.length; i++) {
+            Pipe thePipe = (Pipe) theIterator.next();
+            assertEquals("BrariTix." + theNames[i], thePipe.getClass().getName());
+            assertEquals(thePrev, thePipe.getPreviousPipe());
+            thePrev = "BrariTix." + theNames[i];
+        }
+        assertFalse(theIterator.hasNext());
+        assertEquals("Define/Edit landmarks between samples",
+                     thePipeLine.getPipe("BrariTix.PipeLandmark").getLabel());
+    }
+
+    /**
+     * A pipe of an unknown class is skipped; XML that can't be parsed gives no pipes.
+     */
+    public void testLoadPipeLineErrors() {
+        PipeLine thePipeLine = PipeLineFactory.loadPipeLine("<pipeline>"
+            + "<pipe><class>BrariTix.NoSuchPipe</class></pipe>"
+            + "<pipe><label> Segment </label><class> BrariTix.PipeSegment </class>"
+            + "<prevPipe> </prevPipe></pipe></pipeline>");
+        java.util.Iterator theIterator = thePipeLine.getIterator();
+        Pipe thePipe = (Pipe) theIterator.next();
+        assertEquals("Segment", thePipe.getLabel());
+        assertNull(thePipe.getPreviousPipe());
+        assertFalse(theIterator.hasNext());
+        assertFalse(PipeLineFactory.loadPipeLine("<pipeline><pipe>").getIterator().hasNext());
     }
 
 }

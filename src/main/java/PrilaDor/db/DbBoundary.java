@@ -67,32 +67,33 @@ public static boolean dbugFlag = false;
 		dbugFlag = flag;
 	}
 	/**
-	 * Computes the default values for boundary smoothing and chaincode array size.
-	 * The computed values are not stored.
+	 * Sets the default values for boundary smoothing and chaincode array size.
+	 * A 0 argument sets the built-in default.
 	 */
 	public static void setDefaultSizes( int filterSize, int initialMaxBnd ) {
-				int filterWidth = ( filterSize == 0 ) ? BND_SMOOTHING_FILTER_WIDTH : filterSize;
-				int maxBnd = ( initialMaxBnd == 0 ) ? INITIAL_MAXBND : initialMaxBnd;
+				smoothingFilterWidth = ( filterSize == 0 ) ? BND_SMOOTHING_FILTER_WIDTH : filterSize;
+				maxBndAlloc = ( initialMaxBnd == 0 ) ? INITIAL_MAXBND : initialMaxBnd;
 	}
 	/** Declares the dynamic memory arrays and temporary buffers. Gets called from the constructor.
 	 */
 	 public void init(){
-		entranceX = new int[dbSample.pixWidth];
-		entranceY = new int[dbSample.pixHeight];
-		exitX = new int[dbSample.pixWidth];
-		exitY = new int[dbSample.pixHeight];
+		// entranceX/exitX are indexed by y and entranceY/exitY by x.
+		entranceX = new int[dbSample.pixHeight];
+		entranceY = new int[dbSample.pixWidth];
+		exitX = new int[dbSample.pixHeight];
+		exitY = new int[dbSample.pixWidth];
 		// Replacing the static xyPoint means a Point a caller kept from cvtChainCode_to_nextXY is
 		// no longer updated.
 		xyPoint = new Point(0,0);
 	}
-	/** Resets the boundary length and, if no allocation size is set, allocates the boundary arrays.
+	/** Resets the boundary length and, if this boundary has no arrays yet, allocates them.
 	 */
 	 public void resetBnd(boolean includeSmoothArrays) {
 		lth = 0;
-		// Arrays are allocated only when maxBndAlloc is 0. Otherwise the existing arrays are
+		// Arrays are allocated only when there are none yet. Otherwise the existing arrays are
 		// reused, and lth = 0 discards their contents.
-		if(maxBndAlloc == 0) {
-			maxBndAlloc = INITIAL_MAXBND;
+		if(xb == null) {
+			if(maxBndAlloc == 0) maxBndAlloc = INITIAL_MAXBND;
 			xb = new int[maxBndAlloc];
 			yb = new int[maxBndAlloc];
 			chainCode = new byte[maxBndAlloc];
@@ -404,31 +405,30 @@ int k;
 					s = s + c + d;
 				}
 			}else {
-				// RLEncoding; the run length is appended as the number 'a' + (repeat - 1)
+				// RLEncoding; each run is the letter 'a' + (repeat - 1) then the code
 				repeat = 0;
 				lastChainCode = -1;
 				do {
 					currentChainCode = (ccodeIdx & 1) != 0
-						? cc[((ccodeIdx - 1) >> 1) + 1] >> 4
-						: cc[((ccodeIdx - 1) >> 1) + 1];
+						? cc[(ccodeIdx - 1) >> 1] >> 4
+						: cc[(ccodeIdx - 1) >> 1];
 					currentChainCode &= 0xf;
 					if(lastChainCode != currentChainCode) {
 						if (lastChainCode != -1) {
 							d = hexToAscii[lastChainCode];
-							// 'a' + (repeat - 1) is an int, so it is appended as decimal digits. A
-							// run of three 6s appends "996".
-							s = s + ('a' + (repeat - 1)) + d;
+							// A run of three 6s appends "c6".
+							s = s + (char)('a' + (repeat - 1)) + d;
 						}
 						repeat = 1;
 						lastChainCode = currentChainCode;
 					}else {
 						repeat++;
 					}
-				} while (ccodeIdx++ <= lth);
+				} while (ccodeIdx++ < lth);
 				if (lastChainCode != -1) {
 					if( repeat > 0 ) {
 						d = hexToAscii[lastChainCode];
-						s = s + ('a' + (repeat - 1)) + d;
+						s = s + (char)('a' + (repeat - 1)) + d;
 					}
 				}
 			}
@@ -520,11 +520,11 @@ int k;
 		if( !this.isCompressedChainCode ) {
 			cc = chainCode[chainCodeIdx];
 		}else {
-			// Odd indices read the high nibble and even indices the low nibble of byte ((idx - 1)
-			// >> 1) + 1. Indices 1 and 2 both read byte 1, and index 3 reads byte 2.
+			// Odd indices read the high nibble and even indices the low nibble of byte (idx - 1)
+			// >> 1. Indices 1 and 2 both read byte 0, and index 3 reads byte 1.
 			cc = (chainCodeIdx & 1) != 0
-						? chainCode[((chainCodeIdx - 1) >> 1) + 1] >> 4
-						: chainCode[((chainCodeIdx - 1) >> 1) + 1];
+						? chainCode[(chainCodeIdx - 1) >> 1] >> 4
+						: chainCode[(chainCodeIdx - 1) >> 1];
 			cc &= 0xf;
 		}
 		x2 = x1;

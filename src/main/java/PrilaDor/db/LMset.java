@@ -854,9 +854,9 @@ public class LMset {
     String lmXML = "<LMset>\n";
 
     // Rsample
-    lmXML += ("<Rsample>"+rsampleName+"</RsampleName>\n");
+    lmXML += ("<Rsample>"+rsampleName+"</Rsample>\n");
     // Sample
-    lmXML += ("<Sample>"+sampleName+"</SampleName>\n");
+    lmXML += ("<Sample>"+sampleName+"</Sample>\n");
     // nbrLandmarks
     lmXML += ("<nbrLandmarks>"+nbrLandmarks+"</nbrLandmarks>\n");
     // editRsampleFlag

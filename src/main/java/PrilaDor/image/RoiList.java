@@ -50,9 +50,13 @@ public class RoiList {
     if (roi == null) {
       return (false);
     }
-    if(nRoi>maxRoi){
-      //need to grow roi list and associated indeces.
-
+    if(nRoi>=maxRoi){
+      //grow roi list and associated indeces, keeping their entries.
+      Roi[] oldRois = roiList;
+      boolean[] oldFlags = this.showRoiFlag;
+      setRoiList(maxRoi + DEF_MAX_ROIS);
+      System.arraycopy(oldRois, 0, roiList, 0, nRoi);
+      System.arraycopy(oldFlags, 0, this.showRoiFlag, 0, nRoi);
     }
 
     if (!this.containsRoi(roi.roiName)) {

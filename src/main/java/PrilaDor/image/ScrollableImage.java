@@ -13,6 +13,8 @@ import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -55,7 +57,7 @@ public class ScrollableImage extends JPanel implements
   public int xObj = 0, yObj = 0;
   
   public int xImg = -1, yImg = -1;
-  public int zoomValue;
+  public int zoomValue = 1;
   
   public int curPixHeight = 0;
   public int curPixWidth = 0;
@@ -196,12 +198,26 @@ public class ScrollableImage extends JPanel implements
       Insets margins2 = new Insets(2, 2, 2, 2);
       plusButton.setMargin(margins2);
       zip.add(plusButton);
+      plusButton.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+          // one step up, at most MAX_ZOOM_MAG_VAL
+          if (zoomValue < MAX_ZOOM_MAG_VAL) zoomValue++;
+          resizeImageCanvas((float) zoomValue);
+        }
+      });
       JPanel zim = new JPanel();
       JButton minusButton = new JButton("-");
       minusButton.setFont(new Font("SansSerif", Font.BOLD, 14));
       Insets margins = new Insets(2, 2, 2, 2);
       minusButton.setMargin(margins);
       zim.add(minusButton);
+      minusButton.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+          // one step down, at least 1
+          if (zoomValue > 1) zoomValue--;
+          resizeImageCanvas((float) zoomValue);
+        }
+      });
       // The upper corners hold the + and - buttons. The lower-left corner is filled with a grey
       // Corner.
       sp.setCorner(ScrollPaneConstants.UPPER_LEFT_CORNER, zip);
@@ -489,8 +505,7 @@ public class ScrollableImage extends JPanel implements
     int x = me.getX();
     int y = me.getY();
     Point p = new Point(x,y);
-    // zoomValue is an int, so the int overload applies. Its default of 0 clamps to 0.1, and x = 5
-    // maps to 50.
+    // zoomValue is an int, so the int overload applies. At its default of 1, x = 5 maps to 5.
     Point mappedPt = mapZoomToState(zoomValue, p);
     int xm = mappedPt.x; // state coords
     int ym = mappedPt.y;

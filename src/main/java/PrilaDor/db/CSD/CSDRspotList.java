@@ -6,7 +6,7 @@ import PrilaDor.misc.Util;
 import java.io.BufferedWriter;
 import java.util.Hashtable;
 
-public class CSDRspotList extends CSDglb
+public class CSDRspotList extends CSDglb implements CSDlistInterface
 {
 public static final String VERSION = "1.0";
 public static int glbIdRSLcounter = 0;

@@ -148,8 +148,7 @@ public class CSDlms extends CSDglb {
             }
         }
 
-        // here all set up, update list count
-        nLMsetsList = needLMSnbr;
+        // the list count is kept; addLMS raises it
         return true;
     }
 
@@ -299,7 +298,7 @@ public class CSDlms extends CSDglb {
 		for(sampleId = 0; sampleId < nSamples; sampleId++) {
 
 			// found an LMset
-			lmSet = dbLM.getLmsSetEntryFromDBtable(pairStrs[0][sampleId], pairStrs[0][sampleId]);
+			lmSet = dbLM.getLmsSetEntryFromDBtable(pairStrs[0][sampleId], pairStrs[1][sampleId]);
 			if(lmSet != null) {
 				// Duplicate names are ignored by addLMS. The method returns true even if no set
 				// was added.
@@ -367,11 +366,11 @@ public class CSDlms extends CSDglb {
 	}
 
 	public int getRsample_xLM(int lmsNbr, int sampleId) {
-		return lmSetsList[lmsNbr].xlm[sampleId][1];
+		return lmSetsList[lmsNbr].xlm[sampleId][0];
 	}
 
 	public int getRsample_yLM(int lmsNbr, int sampleId) {
-		return lmSetsList[lmsNbr].ylm[sampleId][1];
+		return lmSetsList[lmsNbr].ylm[sampleId][0];
 	}
 
 

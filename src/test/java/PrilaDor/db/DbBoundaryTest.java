@@ -1,0 +1,67 @@
+package PrilaDor.db;
+
+import java.awt.Point;
+
+import junit.framework.TestCase;
+
+public class DbBoundaryTest extends TestCase {
+
+    protected void tearDown() throws Exception {
+        DbBoundary.setDefaultSizes(0, 0);
+        super.tearDown();
+    }
+
+    private static DbBoundary traceSquare(int width, int height, int left, int top) {
+        DbSample smp = new DbSample();
+        smp.pixWidth = width;
+        smp.pixHeight = height;
+        Point[] pixels = new Point[9];
+        for (int i = 0; i < 9; i++) {
+            pixels[i] = new Point(left + i % 3, top + i / 3);
+        }
+        DbBoundary bnd = new DbBoundary(smp);
+        bnd.findBoundary(pixels, 9, true);
+        return bnd;
+    }
+
+    public void testSquareChainCode() {
+        DbBoundary bnd = traceSquare(8, 8, 2, 2);
+        assertTrue(bnd.cvtBoundaryToChainCode());
+        byte[] codes = {0, 0, 6, 6, 4, 4, 2, 2, 2};
+        assertEquals(9, bnd.lth);
+        for (int k = 0; k < 9; k++) {
+            assertEquals(codes[k], bnd.chainCode[k]);
+        }
+        bnd.compressChainCode();
+        assertEquals("9,2,2s=R0066442220", bnd.cvChainCode2Str(1, true));
+        assertEquals("9,2,2s=Cb0b6b4c2", bnd.cvChainCode2Str(1, false));
+        int[] path = {3, 2, 4, 2, 4, 3, 4, 4, 3, 4, 2, 4, 2, 3, 2, 2};
+        int x = bnd.x0, y = bnd.y0;
+        for (int k = 1; k <= 8; k++) {
+            Point p = bnd.cvtChainCode_to_nextXY(x, y, k);
+            x = p.x;
+            y = p.y;
+            assertEquals(path[2 * k - 2], x);
+            assertEquals(path[2 * k - 1], y);
+        }
+    }
+
+    public void testSpotPastTheShorterSide() {
+        DbBoundary bnd = traceSquare(20, 6, 14, 2);
+        assertEquals(9, bnd.lth);
+        assertEquals(16, bnd.xb[2]);
+        bnd = traceSquare(6, 20, 2, 14);
+        assertEquals(16, bnd.yb[4]);
+    }
+
+    public void testSetDefaultSizes() {
+        DbBoundary.setDefaultSizes(3, 4);
+        DbBoundary bnd = traceSquare(8, 8, 2, 2);
+        assertEquals(9, bnd.lth);
+        assertEquals(3, DbBoundary.smoothingFilterWidth);
+        assertTrue(bnd.xb.length < DbBoundary.INITIAL_MAXBND);
+        DbBoundary.setDefaultSizes(0, 0);
+        assertEquals(DbBoundary.BND_SMOOTHING_FILTER_WIDTH, DbBoundary.smoothingFilterWidth);
+        assertEquals(DbBoundary.INITIAL_MAXBND, DbBoundary.maxBndAlloc);
+    }
+}
