@@ -802,6 +802,8 @@ public class PopupOptions extends Frame implements ActionListener, ItemListener,
 			for (int i = 0; i < this.nData; i++){
 				if (this.dataCheckbox[i] != null)
 					this.dataCheckbox[i].setState(this.resetStatusData[i]);
+				// setState sends no item event, so the switch status is restored here too.
+				this.statusData[i] = this.resetStatusData[i];
 				
 				if (this.dataTextField[i] != null)
 					this.dataTextField[i].setText(this.userData[i]);

@@ -64,4 +64,45 @@ public class DbBoundaryTest extends TestCase {
         assertEquals(DbBoundary.BND_SMOOTHING_FILTER_WIDTH, DbBoundary.smoothingFilterWidth);
         assertEquals(DbBoundary.INITIAL_MAXBND, DbBoundary.maxBndAlloc);
     }
+
+    public void testRunLengthMaximaAndLines() {
+        DbSample smp = new DbSample();
+        smp.pixWidth = 8;
+        smp.pixHeight = 8;
+        int[] left = new int[8], right = new int[8], top = new int[8], bottom = new int[8];
+        for (int i = 2; i <= 4; i++) {
+            left[i] = 2;
+            right[i] = 4;
+            top[i] = 2;
+            bottom[i] = 4;
+        }
+        DbBoundary bnd = new DbBoundary(smp);
+        bnd.cvtMER_RLMs_to_chainCode(2, 4, 2, 4, left, right, top, bottom);
+        assertNull(bnd.xb);
+        assertEquals("9,2,2s=Cb0b6b4c2", bnd.cvChainCode2Str(1, false));
+        assertEquals("#9,x0=2,y0=2s=R0066442220", bnd.cvChainCode2Str(2, true));
+
+        DbBoundary line = new DbBoundary(smp);
+        line.resetBnd(true);
+        assertEquals(5, bnd.pushXYbndInterpolateLine(line, 0, 0, 2, 4));
+        int[] xs = {0, 0, 1, 1, 2};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(xs[i], line.xb[i]);
+            assertEquals(i, line.yb[i]);
+        }
+        assertEquals(5, line.pushXYboundary(2, 4));
+        line.deleteBnd();
+        assertNull(line.cvChainCode2Str(1, true));
+    }
+
+    public void testSmoothingCopiesShortBoundaries() {
+        DbSample smp = new DbSample();
+        smp.pixWidth = 8;
+        smp.pixHeight = 8;
+        DbBoundary bnd = new DbBoundary(smp);
+        bnd.findBoundary(new Point[] {new Point(3, 3), new Point(4, 3)}, 2, false);
+        assertTrue(bnd.cvtBoundaryToChainCode());
+        assertFalse(bnd.smoothChainCode());
+        assertEquals(4f, bnd.smoothedChainCode[1], 0f);
+    }
 }

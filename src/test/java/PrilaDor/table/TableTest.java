@@ -33,4 +33,76 @@ public class TableTest extends TestCase {
         assertTrue(t.rmvTableFromTableList());
         assertNull(Table.lookupTableByName(file));
     }
+
+    public void testReadErrors() {
+        FileIO.writeTextFile(file, "X\tX\n1\t2\n");
+        assertTrue(new Table(file).errFlag);
+        assertTrue(new Table(file + ".missing").errFlag);
+        Table t = new Table(file, new String[] {"A", "B"}, false);
+        assertFalse(t.errFlag);
+        assertEquals(1, t.tRows);
+        assertEquals("2", t.getFieldRowDatum(0, "b"));
+    }
+
+    public void testQueryAndEdit() {
+        Table t = new Table(file);
+        assertEquals(1, t.lookupRowByFieldNameValuePairs("Name", "B", "X", "3"));
+        assertNull(t.getListOfRowsIdxByFieldNameValuePairs("Name", "B", "X", "1"));
+        String[][] rows = t.getListOfRowsDataByFieldNameValuePairs("Name", "A", "X", "1");
+        rows[0][2] = "changed";
+        assertEquals("2", t.getFieldIdxRowDatum(0, 2));
+        assertTrue(t.setFieldRowDatum(0, "Y", null));
+        assertEquals("", t.getRowDataByFieldNameValue("Name", "A")[2]);
+        assertFalse(t.setFieldRowDatum(0, "Z", "1"));
+        assertTrue(t.appendRowToTable(new String[] {"C", "5", "6"}));
+        assertFalse(t.appendRowToTable(new String[] {"D"}));
+        assertTrue(t.addColumnToTable("Z", new String[] {"z0", "z1", "z2"}));
+        assertTrue(t.addColumnsToTable(new String[] {"Y", "W"}));
+        assertEquals(5, t.tCols);
+        assertTrue(t.replaceColumnData("W", "w"));
+        assertFalse(t.replaceColumnData("V", "v"));
+        assertTrue(t.deleteRowsFromTable(new int[] {0, 2, 2}));
+        assertFalse(t.deleteRowsFromTable(new int[] {5}));
+        assertEquals(1, t.tRows);
+        assertEquals("z1", t.getFieldRowDatum(0, "Z"));
+        assertTrue(t.removeRowFromTable(0));
+        assertFalse(t.removeRowFromTable(0));
+
+        t = new Table(file);
+        SimpleTable sub = t.getTableRowsSubset(t, "B", "Name", "sub");
+        assertEquals(1, sub.tRows);
+        assertEquals("3", sub.tData[0][1]);
+        assertNull(t.getTableRowsSubset(t, "B", "Nope", "sub"));
+        sub = t.getTableRowsSubset(t, new String[] {"Y", "Name"}, new String[] {"Why", null},
+                                   new String[] {"<", null}, null, 2, "cols");
+        assertEquals("Why", sub.tFields[0]);
+        assertEquals("<4", sub.tData[1][0]);
+        SimpleTable big = t.insertTblInULHCtable(3, 4, "big");
+        assertEquals("", big.tData[2][3]);
+        assertEquals("B", big.tData[1][0]);
+        assertSame(t, t.insertTblInULHCtable(2, 3, "same"));
+        Table copy = new Table(t);
+        assertSame(t.tData, copy.tData);
+    }
+
+    public void testWrite() throws Exception {
+        Table t = new Table(file);
+        assertEquals("Name,X,Y\nA,1,2\nB,3,4\n", t.cvtTblToDelimData(","));
+        assertEquals("T\nName\tX\tY\nA\t1\t2\nB\t3\t4\n", t.makeTabDelimReport("T"));
+        String html = t.cvtTblToHTML("Tbl", 2, null, new String[] {null, "%", null}, null);
+        assertTrue(html.indexOf("<TH><FONT SIZE=2>Name</FONT></TH>") > 0);
+        assertTrue(html.indexOf("<TD><FONT SIZE=2>3%</FONT></TD>") > 0);
+        File out = File.createTempFile("table", ".out");
+        out.deleteOnExit();
+        assertTrue(t.writeTableDelim(out.getPath(), "\t"));
+        Table back = new Table(out.getPath());
+        assertEquals(2, back.tRows);
+        assertEquals("4", back.getFieldRowDatum(1, "Y"));
+        FileIO.writeTextFile(file, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+        assertTrue(t.writeTableXML(out.getPath(), "Gel", null, "db", "Spot", file));
+        String xml = FileIO.readTextFile(out.getPath());
+        assertTrue(xml.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Gel>\n <DatabaseName> db"));
+        assertTrue(xml.indexOf("<Spot>\n <Name> B </Name>\n <X> 3 </X>") > 0);
+        assertNull(new Table(0, 3, "empty").cvtTblToDelimData(","));
+    }
 }

@@ -375,9 +375,9 @@ public CSDRspot lookupRspotByNearestRspotXYcoord
 	// Squared distances are compared so no square root is taken per element; a limit of 5 gives
 	// maxdsqr = 25.
 	float mindsqr=1e9f, maxdsqr=minAcceptableDist*minAcceptableDist;
-	// Only the first nbrRspots entries are scanned once any plain Rspot is counted; otherwise all
-	// totRspots are scanned.
-	int ndim = nbrRspots>0?nbrRspots:totRspots;
+	// A plain search scans only the first nbrRspots entries once any plain Rspot is counted; an
+	// ERspot search, and a list with no plain Rspots, scan all totRspots.
+	int ndim = (nbrRspots>0 && !eRspotFlag)?nbrRspots:totRspots;
 
 	for (int i = 0; i < ndim ; i++)
 		{

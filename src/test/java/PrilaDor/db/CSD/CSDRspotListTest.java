@@ -25,4 +25,37 @@ public class CSDRspotListTest extends TestCase {
         list.clear();
         assertNull(rspots.lookupRspotByRspotIDnbr(5));
     }
+
+    public void testAddLookupSortAndRemove() throws Exception {
+        CSDRspotList list = new CSDRspotList("L", "t0", "T");
+        assertTrue(list.add(rspot(7, 10f, 10f)));
+        assertTrue(list.add(rspot(3, 40f, 40f)));
+        CSDRspot e = rspot(9, 20f, 20f);
+        e.eRspotFlag = true;
+        assertTrue(list.add(e));
+        assertFalse(list.add(rspot(-1, 1f, 1f)));
+        assertFalse(list.add(rspot(4, 60f, 60f)));
+
+        assertEquals(7, list.lookupRspotByExactRspotXYcoord(10.4f, 10.9f).idNbr);
+        assertNull(list.lookupRspotByExactRspotXYcoord(11f, 10f));
+        assertEquals(3, list.lookupRspotByNearestRspotXYcoord(37, 42, 5f).idNbr);
+        assertEquals(1, list.minBestFitXYIdx);
+        assertNull(list.lookupRspotByNearestRspotXYcoord(20f, 20f, 5f));
+        assertEquals(-1f, list.minBestFitXYdistance, 0f);
+        assertSame(e, list.lookupRspotByNearestERspotXYcoord(21f, 21f, 5f));
+
+        list.sort();
+        assertEquals(3, list.getRspotsNbrs()[0]);
+        assertEquals(7, list.getRspotsList()[2].idNbr);
+        assertTrue(list.remove(7));
+        assertFalse(list.remove(7));
+        assertNull(list.lookupRspotByExactRspotXYcoord(10f, 10f));
+        assertNull(list.lookupRspotByRspotIDnbr(7));
+
+        java.io.StringWriter out = new java.io.StringWriter();
+        java.io.BufferedWriter buf = new java.io.BufferedWriter(out);
+        assertTrue(list.writeXML(buf, true));
+        buf.flush();
+        assertEquals(list.toXML(true), out.toString());
+    }
 }

@@ -50,4 +50,12 @@ public class CSDlmsTest extends TestCase {
         assertEquals("ref-s2", lms.getLMSlistsNames()[0]);
         assertEquals(55, lms.getSample_xLM(0, 0));
     }
+
+    public void testHarmlessMistakes() {
+        assertEquals(0, lms.updateLMsetsFromDbLM("ref", null));
+        assertFalse(lms.createLMsetListFromDbLMtable(lms.dbLM));
+        assertFalse(lms.addLMS(new LMset(), null));
+        assertEquals(-1, lms.lookupIdxByLMS("ref-s1"));
+        assertNull(new CSDlms().setLandmarkDB(null, "/no/such/landmarks.txt", 0));
+    }
 }
