@@ -682,10 +682,10 @@ int k;
 				ccArrayIdx = startIdx;
 				for( j = startIdx; j <= (k + halfWidth); j++ ) {
 					// Wrap the ends of the filter.
-					if( j > boundaryLth ) {
-						ccArrayIdx = j - boundaryLth + 1;
-					}else if( j < 1 ) {
-						ccArrayIdx = boundaryLth - j;
+					if( j >= boundaryLth ) {
+						ccArrayIdx = j - boundaryLth;
+					}else if( j < 0 ) {
+						ccArrayIdx = boundaryLth + j;
 					}else {
 						ccArrayIdx = j;
 					}

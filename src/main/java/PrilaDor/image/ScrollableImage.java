@@ -218,8 +218,14 @@ public class ScrollableImage extends JPanel implements
           resizeImageCanvas((float) zoomValue);
         }
       });
-      // The upper corners hold the + and - buttons. The lower-left corner is filled with a grey
-      // Corner.
+      // The rulers give the upper corners, which hold the + and - buttons, their size.
+      columnView = new Rule(Rule.HORIZONTAL);
+      columnView.setPreferredWidth(curPixWidth);
+      rowView = new Rule(Rule.VERTICAL);
+      rowView.setPreferredHeight(curPixHeight);
+      sp.setColumnHeaderView(columnView);
+      sp.setRowHeaderView(rowView);
+      // The lower-left corner is filled with a grey Corner.
       sp.setCorner(ScrollPaneConstants.UPPER_LEFT_CORNER, zip);
       sp.setCorner(ScrollPaneConstants.LOWER_LEFT_CORNER, new Corner());
       sp.setCorner(ScrollPaneConstants.UPPER_RIGHT_CORNER, zim);	
@@ -345,6 +351,10 @@ public class ScrollableImage extends JPanel implements
       
       curPixWidth = newCanvasWidth;
       curPixHeight = newCanvasHeight;
+      if (columnView != null) {
+        columnView.setPreferredWidth(newCanvasWidth);
+        rowView.setPreferredHeight(newCanvasHeight);
+      }
       // preferredWidth and preferredHeight hold whatever the size getters of this panel last
       // stored, not necessarily the constructor arguments.
       jsp.setPreferredSize(new Dimension(preferredWidth, preferredHeight));

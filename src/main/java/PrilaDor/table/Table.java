@@ -504,6 +504,8 @@ public class Table extends SimpleTable
         if (i < sLen) i++;
       }
     }
+    // a last line without a line break counts as a row
+    if (tBuf[sLen] != '\n' && tBuf[sLen] != '\r') tRows++;
 
     return b;
     }

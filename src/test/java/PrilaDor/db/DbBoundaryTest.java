@@ -12,6 +12,11 @@ public class DbBoundaryTest extends TestCase {
     }
 
     private static DbBoundary traceSquare(int width, int height, int left, int top) {
+        return traceSquare(width, height, left, top, true);
+    }
+
+    private static DbBoundary traceSquare(int width, int height, int left, int top,
+                                          boolean calcSmoothedArrays) {
         DbSample smp = new DbSample();
         smp.pixWidth = width;
         smp.pixHeight = height;
@@ -20,7 +25,7 @@ public class DbBoundaryTest extends TestCase {
             pixels[i] = new Point(left + i % 3, top + i / 3);
         }
         DbBoundary bnd = new DbBoundary(smp);
-        bnd.findBoundary(pixels, 9, true);
+        bnd.findBoundary(pixels, 9, calcSmoothedArrays);
         return bnd;
     }
 
@@ -93,6 +98,16 @@ public class DbBoundaryTest extends TestCase {
         assertEquals(5, line.pushXYboundary(2, 4));
         line.deleteBnd();
         assertNull(line.cvChainCode2Str(1, true));
+    }
+
+    public void testSmoothingWrapsOverTheLoop() {
+        DbBoundary bnd = traceSquare(8, 8, 2, 2, false); // false keeps the smoothing arrays
+        assertTrue(bnd.cvtBoundaryToChainCode());
+        assertTrue(bnd.smoothChainCode());
+        float[] smoothed = {0.4f, 7.6f, 0f, 0.8f, 1.2f, 2f, 2.8f, 2f, 1.2f};
+        for (int k = 0; k < 9; k++) {
+            assertEquals(smoothed[k], bnd.smoothedChainCode[k], 1e-5f);
+        }
     }
 
     public void testSmoothingCopiesShortBoundaries() {

@@ -2,6 +2,7 @@ package PrilaDor.image;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
@@ -52,6 +53,25 @@ public class ScrollableImageTest extends TestCase {
         }
         assertEquals(1, si.zoomValue);
         assertEquals(39, si.curPixWidth);
+        assertEquals(39, si.jsp.getColumnHeader().getView().getPreferredSize().width);
+        assertEquals(29, si.jsp.getRowHeader().getView().getPreferredSize().height);
+    }
+
+    public void testZoomCornersShowInAFrame() {
+        // a pane smaller than the image, so the vertical scroll bar gives "-" its width
+        ScrollableImage small = new ScrollableImage(img, 60, 50, 40, 30, host, true, true);
+        Frame f = new Frame();
+        try {
+            f.add(small);
+            f.pack();
+            for (String c : new String[] {ScrollPaneConstants.UPPER_LEFT_CORNER,
+                    ScrollPaneConstants.UPPER_RIGHT_CORNER}) {
+                Component corner = small.jsp.getCorner(c);
+                assertTrue(c, corner.getWidth() > 0 && corner.getHeight() > 0);
+            }
+        } finally {
+            f.dispose();
+        }
     }
 
     public void testPaintsThroughHost() {

@@ -44,6 +44,13 @@ public class TableTest extends TestCase {
         assertEquals("2", t.getFieldRowDatum(0, "b"));
     }
 
+    public void testLastLineWithoutLineBreakIsARow() {
+        FileIO.writeTextFile(file, "a\tb\nc\td");
+        Table t = new Table(file, new String[] {"A", "B"}, true);
+        assertEquals(2, t.tRows);
+        assertEquals("d", t.getFieldRowDatum(1, "B"));
+    }
+
     public void testQueryAndEdit() {
         Table t = new Table(file);
         assertEquals(1, t.lookupRowByFieldNameValuePairs("Name", "B", "X", "3"));
