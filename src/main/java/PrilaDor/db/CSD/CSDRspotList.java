@@ -185,14 +185,17 @@ public void sort() {
     if (totRspots == 0) return;
     int idx = 0;
 	// The index order is ascending by number. Both arrays are rebuilt from it together so each
-	// number stays paired with its Rspot. The hash table is keyed by coordinates, so it is
-	// unaffected.
+	// number stays paired with its Rspot; the plain Rspots (the first nbrRspots) are taken in a
+	// first pass and the ERspots in a second, so they stay ahead of the ERspots. The hash table
+	// is keyed by coordinates, so it is unaffected.
 	int[] sortOrder = Sort.bubbleSortIndex(rspotsNbrs,totRspots,true);
     int[] tmpNbrs = new int[totRspots];
     CSDRspot[] tmpRspots = new CSDRspot[totRspots];
 
+    for (int pass=0; pass<2; pass++)
     for (int i=0; i<totRspots; i++) {
         int j = sortOrder[i];
+        if ((j < nbrRspots) != (pass == 0)) continue;
         tmpNbrs[idx] = rspotsNbrs[j];
         tmpRspots[idx++] = rspotsList[j];
     }
@@ -268,6 +271,8 @@ public CSDRspot rmvFromHashtable(CSDRspot rspot)
 	// key: [xxxxxxxxxxxxxxxxyyyyyyyyyyyyyyyy]
 	int k = (((int)rspot.xRspot & 0xffff) << 16) | ((int)rspot.yRspot & 0xffff);
 
+	// an entry that another Rspot with the same key has since replaced stays
+	if (xyHash.get(new Integer(k)) != rspot) return null;
 	return (CSDRspot)xyHash.remove(new Integer(k));
 	}
 
@@ -417,7 +422,7 @@ public boolean addDbug(CSDRspot rspot,int rspotNbr,int pSpotNbr)
 	rspotsNbrs[totRspots] = rspotNbr;
 	rspotsList[totRspots++] = rspot;
 
-	if (rspot.eRspotFlag) nbrERspots = totRspots;
+	if (rspot != null && rspot.eRspotFlag) nbrERspots = totRspots;
 	else
 		{
 		if (nbrERspots > 0) return false;
@@ -445,7 +450,7 @@ public boolean add(CSDRspot rspot,int rspotNbr)
 
 	// Plain Rspots must all be added before any ERspot. A plain one added after an ERspot is
 	// stored but returns false and is not hashed.
-	if (rspot.eRspotFlag) nbrERspots = totRspots;
+	if (rspot != null && rspot.eRspotFlag) nbrERspots = totRspots;
 	else
 		{
 		if (nbrERspots > 0) return false;
@@ -514,7 +519,7 @@ public boolean remove(int rspotNbr)
 	else
 		{
 		nbrRspots--;
-		if (nbrERspots > 0 && idRSL == 1) nbrERspots--;
+		if (nbrERspots > 0) nbrERspots--;
 		}
 	return true;
 	}
@@ -564,8 +569,10 @@ public CSDRspotList intersection(CSDRspotList rspotsListA,CSDRspotList rspotsLis
     if (rspotsListA == null && rspotsListB != null) return rspotsListB;
     if (rspotsListA == null && rspotsListB == null) return null;
     CSDRspotList rspotsListC = rspotsListA.cloneIt();
-    int tot = totRspots;
-    for (int i=0; i<tot; i++) rspotsListC.remove(rspotsListB.rspotsNbrs[i]);
+    int tot = rspotsListA.totRspots;
+    for (int i=0; i<tot; i++)
+		if (rspotsListB.lookupIdxByRspot(rspotsListA.rspotsNbrs[i]) == -1)
+				rspotsListC.remove(rspotsListA.rspotsNbrs[i]);
     return rspotsListC;
     }
 
@@ -575,8 +582,8 @@ public CSDRspotList union(CSDRspotList rspotsListA,CSDRspotList rspotsListB)
     if (rspotsListA == null && rspotsListB != null) return rspotsListB;
     if (rspotsListA == null && rspotsListB == null) return null;
     CSDRspotList rspotsListC = rspotsListA.cloneIt();
-    int tot = totRspots;
-    for (int i=0; i<tot; i++) rspotsListC.add(rspotsListB.rspotsList[i]);
+    int tot = rspotsListB.totRspots;
+    for (int i=0; i<tot; i++) rspotsListC.add(rspotsListB.rspotsList[i],rspotsListB.rspotsNbrs[i]);
     return rspotsListC;
     }
 
@@ -586,12 +593,10 @@ public CSDRspotList difference(CSDRspotList rspotsListA,CSDRspotList rspotsListB
     if (rspotsListA == null && rspotsListB != null) return null;
     if (rspotsListA == null && rspotsListB == null) return null;
     CSDRspotList rspotsListC = rspotsListA.cloneIt();
-    int tot = totRspots;
+    int tot = rspotsListA.totRspots;
     for (int i=0; i<tot; i++)
-		if (rspotsListA.lookupIdxByRspot(rspotsListA.rspotsNbrs[i]) != -1 &&
-			rspotsListB.lookupIdxByRspot(rspotsListB.rspotsNbrs[i]) != -1	&&
-			rspotsListA != rspotsListB)
-				rspotsListC.add(rspotsListA.rspotsList[i],rspotsListB.rspotsNbrs[i]);
+		if (rspotsListB.lookupIdxByRspot(rspotsListA.rspotsNbrs[i]) != -1)
+				rspotsListC.remove(rspotsListA.rspotsNbrs[i]);
     return rspotsListC;
     }
 
@@ -602,6 +607,9 @@ public CSDRspot[] getRspotsList() {return rspotsList;}
 public boolean setRspotsList(CSDRspot[] list)
 	{
 	totRspots = list==null?0:list.length;
+	// the counts and the hash table are rebuilt from the new list
+	nbrRspots = nbrERspots = 0;
+	if (useXYhashFlag) xyHash.clear();
 	if (totRspots == 0)
 		{
 		rspotsNbrs = null;
@@ -621,6 +629,7 @@ public boolean setRspotsList(CSDRspot[] list)
 		rspotsNbrs[i] = rspot.idNbr;
 		if (rspot.eRspotFlag) nbrERspots++;
 		else nbrRspots++;
+		addRspotToHashtable(rspot);
 		}
 	return true;
 	}

@@ -252,6 +252,7 @@ public class CSDlms extends CSDglb {
 		if(nLMsetsList == 1) {
             lmSetsNames = null;
 			lmSetsList = null;
+			nLMsetsList = 0;
 			return true;
 		}
 

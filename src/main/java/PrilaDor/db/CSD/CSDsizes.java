@@ -36,6 +36,7 @@ public class CSDsizes extends CSDglb{
       String s = "CSD Sizes\n" ;
       s += " maxCalib="             + maxCalib+"\n";
       s += " maxConditions="        + maxConditions+"\n";
+      s += " maxOCL="               + maxOCL+"\n";
       s += " maxImageCols="         + maxImageCols+"\n";
       s += " maxImageRows="         + maxImageRows+"\n";
       s += " maxFailcodes="         + maxFailcodes+"\n";
@@ -68,7 +69,7 @@ public class CSDsizes extends CSDglb{
 	  // Column names must stay in the same order as the values in toTabDelimitedData; a field
 	  // added or moved in one needs the same change in the other. This is static, so a header can
 	  // be written before any instance exists.
-	  return "maxCalib"+"\t"+"maxConditions"+"\t"+"maxImageCols"+"\t"+"maxImageRows"+"\t"+"maxFailcodes"+"\t"+
+	  return "maxCalib"+"\t"+"maxConditions"+"\t"+"maxOCL"+"\t"+"maxImageCols"+"\t"+"maxImageRows"+"\t"+"maxFailcodes"+"\t"+
 	         "maxSamples"+"\t"+"maxLms"+"\t"+"maxRspots"+"\t"+"maxFspots"+"\t"+"maxRspotBitSetFeatures"+"\t"+"maxRSLs"+"\t"+"maxNodesSaftyFactor"+"\t"+
 	         "minRspotCacheBlocks"+"\t"+"wrdsPerBlock"+"\t"+"wrdsPerNode"+"\t"+"estBufsize"+"\t"+
 	          "cacheBufSizeBlocks"+"\t"+"maxNodesPerRspotSet"+"\t"+"maxFileSize"+"\n";
@@ -78,7 +79,7 @@ public class CSDsizes extends CSDglb{
 		String s ="";
 		// Values follow the header order from getTabDelimitedFields, separated by tabs with no tab
 		// after the last value. The leading "" makes the expression a string from the first int.
-		s += ""+maxCalib + "\t"+maxConditions+ "\t"+maxImageCols+ "\t"+maxImageRows+
+		s += ""+maxCalib + "\t"+maxConditions+ "\t"+maxOCL+ "\t"+maxImageCols+ "\t"+maxImageRows+
 				"\t"+maxFailcodes+"\t"+maxSamples+ "\t"+maxLms+ "\t"+maxRspots+"\t"+maxFspots+
 				"\t"+maxRspotBitSetFeatures+ "\t"+maxRSLs+ "\t"+maxNodesSaftyFactor+
 				 "\t"+minRspotCacheBlocks+"\t"+wrdsPerBlock+"\t"+wrdsPerNode+
@@ -92,6 +93,7 @@ public class CSDsizes extends CSDglb{
       String s = "<Sizes>"+"\n";
       s += "<maxCalib>"               + maxCalib               + "</maxCalib>" + "\n";
       s += "<maxConditions>"          + maxConditions          + "</maxConditions>" + "\n";
+      s += "<maxOCL>"                 + maxOCL                 + "</maxOCL>" + "\n";
       s += "<maxImageCols>"           + maxImageCols           + "</maxImageCols>" + "\n";
       s += "<maxImageRows>"           + maxImageRows           + "</maxImageRows>" + "\n";
       s += "<maxFailcodes>"           + maxFailcodes           + "</maxFailcodes>" + "\n";

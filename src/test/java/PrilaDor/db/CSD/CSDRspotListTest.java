@@ -46,7 +46,7 @@ public class CSDRspotListTest extends TestCase {
 
         list.sort();
         assertEquals(3, list.getRspotsNbrs()[0]);
-        assertEquals(7, list.getRspotsList()[2].idNbr);
+        assertEquals(7, list.getRspotsList()[1].idNbr);
         assertTrue(list.remove(7));
         assertFalse(list.remove(7));
         assertNull(list.lookupRspotByExactRspotXYcoord(10f, 10f));
@@ -57,5 +57,27 @@ public class CSDRspotListTest extends TestCase {
         assertTrue(list.writeXML(buf, true));
         buf.flush();
         assertEquals(list.toXML(true), out.toString());
+    }
+
+    public void testAddByNumberSortAndSetList() {
+        CSDRspotList list = new CSDRspotList();
+        assertTrue(list.add(8));
+        assertEquals(0, list.lookupIdxByRspot(8));
+        assertTrue(list.add(rspot(7, 10f, 10f)));
+        CSDRspot e = rspot(2, 20f, 20f);
+        e.eRspotFlag = true;
+        assertTrue(list.add(e));
+        list.sort();
+        assertEquals(7, list.getRspotsNbrs()[0]);
+        assertEquals(2, list.getRspotsNbrs()[2]);
+        assertEquals(7, list.lookupRspotByNearestRspotXYcoord(10f, 10f, 5f).idNbr);
+        assertTrue(list.toXML(false).indexOf("<ERspot>\n <nbr>2</nbr>") > 0);
+
+        assertTrue(list.setRspotsList(new CSDRspot[] {rspot(4, 30f, 30f)}));
+        assertTrue(list.setRspotsList(new CSDRspot[] {rspot(5, 50f, 50f)}));
+        assertEquals(1, list.nbrRspots);
+        assertEquals(0, list.nbrERspots);
+        assertEquals(5, list.lookupRspotByExactRspotXYcoord(50f, 50f).idNbr);
+        assertNull(list.lookupRspotByExactRspotXYcoord(10f, 10f));
     }
 }

@@ -39,6 +39,10 @@ public class CSDlmsTest extends TestCase {
         assertTrue(lms.rmvLMS("s1"));
         assertEquals(0, lms.lookupIdxByLMS(s2));
         assertFalse(lms.rmvLMS("s1"));
+        assertTrue(lms.rmvLMS("ref-s2"));
+        assertEquals(0, lms.nLMsetsList);
+        assertTrue(lms.addLMS(s2));
+        assertEquals(0, lms.lookupIdxByLMS("ref-s2"));
     }
 
     public void testLMsetsForTheAccessionPairs() {

@@ -65,14 +65,19 @@ public class CSDtotalsTest extends TestCase {
     public void testSizesReports() {
         CSDsizes sizes = new CSDsizes();
         sizes.maxSamples = 12;
+        sizes.maxOCL = 7;
         String[] rows = sizes.getTabDelimitedFieldsAndData().split("\n");
         String[] fields = rows[0].split("\t");
         String[] values = rows[2].split("\t");
         assertEquals(fields.length, values.length);
-        assertEquals("maxSamples", fields[5]);
-        assertEquals("12", values[5]);
-        assertEquals("1000", values[12]);
+        assertEquals("maxOCL", fields[2]);
+        assertEquals("7", values[2]);
+        assertEquals("maxSamples", fields[6]);
+        assertEquals("12", values[6]);
+        assertEquals("1000", values[13]);
         assertTrue(sizes.toString().indexOf(" maxSamples=12\n") > 0);
+        assertTrue(sizes.toString().indexOf(" maxOCL=7\n") > 0);
         assertTrue(sizes.toXML().indexOf("<maxSamples>12</maxSamples>") > 0);
+        assertTrue(sizes.toXML().indexOf("<maxOCL>7</maxOCL>") > 0);
     }
 }
