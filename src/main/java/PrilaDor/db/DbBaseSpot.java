@@ -174,7 +174,8 @@ public class DbBaseSpot {
 	/**
 	 * @param firstSpot -- The spot the nextSpot chain starts from
 	 * @param listName  -- Pass a name or null to suppress the PR message
-	 * @return true if following nextSpot from firstSpot leads back to firstSpot
+	 * @return true if following nextSpot from firstSpot leads back to firstSpot or to any spot
+	 * already passed
 	 */
 	public boolean verifyNotCircularSSFlist(final DbBaseSpot firstSpot, final String listName) {
 		
@@ -183,16 +184,18 @@ public class DbBaseSpot {
 		int iCount;
 		boolean isCircularBoolean= false;
 		
-		iCount= 0;
+		iCount= 1;
 
 		spLast= firstSpot;
 		sp = firstSpot;
+		java.util.IdentityHashMap passed = new java.util.IdentityHashMap();
 		
 		// A null nextSpot ends the walk, so a null firstSpot or an open chain returns false.
 		while ( sp != null ) {
+			passed.put(sp, sp);
 			sp= sp.nextSpot;
-			// Only a return to firstSpot counts as circular.
-			if ( sp == spLast ) {
+			// A return to firstSpot, or to a later spot already passed, counts as circular.
+			if ( sp == spLast || passed.containsKey(sp) ) {
 				isCircularBoolean= true;
 				break;
 			}

@@ -12,8 +12,8 @@ public class DbBoundary {
 	public static final int INITIAL_MAXBND = 300;
 	public static final int BND_SMOOTHING_FILTER_WIDTH = 5;
 	/**
-	 * Shared by all instances, although each instance owns its arrays. Growing one instance raises
-	 * the recorded capacity for every other.
+	 * The size of the arrays a boundary allocates. Shared by all instances, although each instance
+	 * owns its arrays and grows them by their own length; growing one raises it for later ones.
 	 */
 	static public int maxBndAlloc = INITIAL_MAXBND;
 	static public int smoothingFilterWidth = BND_SMOOTHING_FILTER_WIDTH;
@@ -121,8 +121,9 @@ public static boolean dbugFlag = false;
 	 */
 	 public boolean reallocBnd( int newAlloc, boolean includeSmoothArrays ) {
 
-		// An equal or smaller size is refused without changing anything.
-		if( newAlloc <= maxBndAlloc) return false;
+		// A size not larger than this boundary's arrays is refused without changing anything.
+		int have = (xb == null) ? 0 : xb.length;
+		if( newAlloc <= have) return false;
 		
 		int[] XB = null;
 		int[] YB = null;
@@ -131,17 +132,18 @@ public static boolean dbugFlag = false;
 		float[] a2a1Dif = null;
 int tmpIdex;
 
-		if(newAlloc > maxBndAlloc)
+		if(newAlloc > have)
 		{
-			maxBndAlloc = newAlloc;
-			XB = new int[(int)maxBndAlloc];
-			YB = new int[(int)maxBndAlloc];
-			chCode = new byte[(int)maxBndAlloc];
+			// the shared size only grows; it sizes the arrays of later boundaries
+			maxBndAlloc = Math.max(maxBndAlloc, newAlloc);
+			XB = new int[(int)newAlloc];
+			YB = new int[(int)newAlloc];
+			chCode = new byte[(int)newAlloc];
 			// True leaves smoothedChainCode and a2a1Diff as they are. False grows only those that
 			// already exist.
 			if(!includeSmoothArrays) {
-				if(smoothedChainCode != null) smoothChCode = new float[(int)maxBndAlloc];
-				if(a2a1Diff != null) a2a1Dif = new float[(int)maxBndAlloc];
+				if(smoothedChainCode != null) smoothChCode = new float[(int)newAlloc];
+				if(a2a1Diff != null) a2a1Dif = new float[(int)newAlloc];
 			}
 		}
 		// Only the first lth entries are carried over, and the rest start at zero.
@@ -204,9 +206,9 @@ int k;
 			return lth;
 		}
 
-		if( ( maxBndAlloc ) <= ( lth + 1 ) ) {
+		if( ( xb.length ) <= ( lth + 1 ) ) {
 			// realloc for 1.5x growth
-			int newMax = (int)(1.5 * ( maxBndAlloc ) );
+			int newMax = (int)(1.5 * ( xb.length ) );
 			reallocBnd( newMax, ( smoothedChainCode == null ) );
 		}
 
@@ -251,9 +253,9 @@ int k;
 			}
 		}else if( deltaXabs <= 1 ) {
 			// vertical segment is being filled, x stays the same.
-			if( ( maxBndAlloc ) <= ( lth + deltaYabs + 1 ) ) {
+			if( ( xb.length ) <= ( lth + deltaYabs + 1 ) ) {
 				// realloc for 1.5x growth
-				reallocBnd( (int)( 1.5 * java.lang.Math.max( maxBndAlloc,
+				reallocBnd( (int)( 1.5 * java.lang.Math.max( xb.length,
 				lth + deltaYabs + 1 ) ), ( smoothedChainCode == null ) );
 			}
 			if( ( deltaY ) > 0 ) {
@@ -275,9 +277,9 @@ int k;
 			}
 		}else if(deltaYabs <= 1) {
 			// horizontal segment is being filled, y stays the same.
-			if( ( maxBndAlloc ) <= ( lth + deltaXabs + 1 ) ) {
+			if( ( xb.length ) <= ( lth + deltaXabs + 1 ) ) {
 				// realloc for 1.5x growth
-				reallocBnd( (int)( 1.5 * java.lang.Math.max(maxBndAlloc,
+				reallocBnd( (int)( 1.5 * java.lang.Math.max(xb.length,
 				lth + deltaXabs + 1 ) ), (smoothedChainCode == null) );
 			}
 			if(deltaX > 0) {

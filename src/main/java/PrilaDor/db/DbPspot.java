@@ -399,7 +399,7 @@ public class DbPspot extends DbBaseSpot
     s += " " + Util.cvf2s(sMaxDens,3);
     s += " " + Util.cvf2s(sMinDens,3);
     s += " " + Util.cvf2s(sMnBkgdDens,3);
-    s += " " + Util.cvf2s(sSx,2) + "," + Util.cvf2s(sSy,2) + ")";
+    s += " (" + Util.cvf2s(sSx,2) + "," + Util.cvf2s(sSy,2) + ")";
     return s;
     }
 
@@ -430,7 +430,7 @@ public class DbPspot extends DbBaseSpot
     s += " " + Util.cvf2s(rMaxDens, 2);
     s += " " + Util.cvf2s(rMinDens, 2);
     s += " " + Util.cvf2s(rMnBkgdDens, 2);
-    s += " " + Util.cvf2s( rSx, 2) + "," + Util.cvf2s(rSy, 2) + ")";
+    s += " (" + Util.cvf2s( rSx, 2) + "," + Util.cvf2s(rSy, 2) + ")";
     return s;
     }
 

@@ -280,15 +280,14 @@ public class LMset {
       t_distNextNearestLM[il] = distNextNearestLM[il];
       t_lmErrDist[il] = lmErrDist[il];
     }
-    // New rows start with useLM false, radius 0 and coords 0. This differs from initLMset, which
-    // uses true, 1E06 and -1.
+    // New rows start with useLM true and radius 1E06, as in initLMset, and coords 0.
     for (int il=nbrLandmarks; il<newmaxLMS; il++) {
-      t_useLM[il] = false;
+      t_useLM[il] = true;
       t_xlm[il]   = new int[2];   t_ylm[il]   = new int[2];
       t_nearestLM[il] = new int[2];
       t_nextNearestLM[il] = new int[2];
       t_setSizeLM[il] = new int[2];
-      t_minEffectiveRadius[il] = 0;
+      t_minEffectiveRadius[il] = 1E06F;
       t_distNearestLM[il] =     new float[2];
       t_distNextNearestLM[il] = new float[2];
       t_lmErrDist[il] =         new float[2];
@@ -432,18 +431,17 @@ public class LMset {
         // 3/4 is 0.
         growLMset(maxLMS+Math.max(1,maxLMS/4));
         expanded = true;
-        lm = nbrLandmarks;
       }
+      lm = nbrLandmarks++;
     }
-    // Even when a match was found, the pair is written to the next free row, not to row lm.
-    // Without Rsample editing, that row keeps its existing Rsample coords.
+    // A matched landmark is updated in its own row; a new one takes the next free row. Without
+    // Rsample editing, the row keeps its existing Rsample coords.
     if (editRsampleLMSFlag) {
-      xlm[nbrLandmarks][RSAMPLE] = Rx; 
-      ylm[nbrLandmarks][RSAMPLE] = Ry;
+      xlm[lm][RSAMPLE] = Rx; 
+      ylm[lm][RSAMPLE] = Ry;
     }
-    xlm[nbrLandmarks][SAMPLE]  = Sx; 
-    ylm[nbrLandmarks][SAMPLE]  = Sy;
-    nbrLandmarks++;
+    xlm[lm][SAMPLE]  = Sx; 
+    ylm[lm][SAMPLE]  = Sy;
     // false means either rejection or growth, so a caller cannot tell these apart from this value
     // alone.
     return !expanded?true:false;
@@ -718,8 +716,8 @@ public class LMset {
     int tolmX   = xlm[lm][toSample],   tolmY   = ylm[lm][toSample];
 
     // This shifts the point by the landmark offset; with from (10,10), to (13,8) and point
-    // (50,40), the result is (47,42).
-    Point tPT = new Point(fX-(tolmX-fromlmX),fY-(tolmY-fromlmY)); 
+    // (50,40), the result is (53,38).
+    Point tPT = new Point(fX+(tolmX-fromlmX),fY+(tolmY-fromlmY)); 
 
     return tPT;
   }

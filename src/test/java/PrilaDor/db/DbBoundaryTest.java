@@ -70,6 +70,21 @@ public class DbBoundaryTest extends TestCase {
         assertEquals(DbBoundary.INITIAL_MAXBND, DbBoundary.maxBndAlloc);
     }
 
+    public void testBoundariesGrowTheirOwnArrays() {
+        DbSample smp = new DbSample();
+        smp.pixWidth = 100;
+        smp.pixHeight = 100;
+        Point[] pixels = new Point[90 * 90];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = new Point(5 + i % 90, 5 + i / 90);
+        }
+        DbBoundary first = new DbBoundary(smp);
+        first.resetBnd(true);
+        DbBoundary second = new DbBoundary(smp);
+        assertEquals(357, second.findBoundary(pixels, pixels.length, true));
+        assertEquals(357, first.findBoundary(pixels, pixels.length, true));
+    }
+
     public void testRunLengthMaximaAndLines() {
         DbSample smp = new DbSample();
         smp.pixWidth = 8;

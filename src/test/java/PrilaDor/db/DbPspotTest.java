@@ -55,6 +55,10 @@ public class DbPspotTest extends TestCase {
         b.nextSpot = a;
         assertTrue(a.verifyNotCircularSSFlist(a, null));
         assertFalse(a.verifyNotCircularSSFlist(null, "none"));
+        DbPspot c = new DbPspot();
+        b.nextSpot = c;
+        c.nextSpot = b;
+        assertTrue(a.verifyNotCircularSSFlist(a, null));
     }
 
     public void testStringsAndExport() {

@@ -39,6 +39,8 @@ public class LMsetTest extends TestCase {
         assertEquals(40f, lms.distNearestLM[1][LMset.RSAMPLE], 0f);
         assertEquals(15f, lms.minEffectiveRadius[0], 0f);
         assertEquals(new java.awt.Point(103, 201), lms.mapRsampleXYtoSampleLMset(101, 200, 0));
+        assertEquals(new java.awt.Point(103, 201),
+                     lms.cvXYtoOtherSample(101, 200, LMset.RSAMPLE, LMset.SAMPLE, 0));
         assertEquals(new java.awt.Point(11, 12), lms.mapSampleXYtoRsample(13, 13));
         assertNull(lms.mapRsampleXYtoSample(100, 100));
 
@@ -62,6 +64,18 @@ public class LMsetTest extends TestCase {
         copy.clearLMset(false);
         assertEquals(-1, copy.xlm[0][LMset.SAMPLE]);
         assertEquals(10, copy.xlm[0][LMset.RSAMPLE]);
+
+        assertTrue(lms.addLandmarkToLMset(1, 1, 4, 4));
+        assertEquals(2, lms.nbrLandmarks);
+        assertEquals(4, lms.xlm[0][LMset.SAMPLE]);
+    }
+
+    public void testAppendedRowsAreUsed() {
+        LMset lms = new LMset(2);
+        lms.appendLandmarkToLMset(10, 10, 12, 11);
+        assertTrue(lms.appendLandmarkToLMset(50, 10, 52, 11));
+        assertTrue(lms.appendLandmarkToLMset(10, 40, 13, 42));
+        assertEquals(-1, lms.getLMSDBbyNamestr("ref", "s1").indexOf("OUTside"));
     }
 
     public void testNamesAndReports() {
