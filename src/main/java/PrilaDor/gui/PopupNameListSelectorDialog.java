@@ -172,11 +172,11 @@ public class PopupNameListSelectorDialog extends Dialog implements
     }
 
     //=========================================================================
-    // set the disable any user changes.  Used for display only
+    // false disables any user changes of the checkboxes.  Used for display only
     @Override
     public void setEnabled(boolean flag) {            
         for (int i = 0; i < nNames; i++) {           
-            nameListCB[i].setEnabled(!flag);    
+            nameListCB[i].setEnabled(flag);    
         }    
         repaint();
     }
@@ -234,6 +234,7 @@ public class PopupNameListSelectorDialog extends Dialog implements
         // No checked boxes gives a null result rather than an empty array.
         if (setCnt == 0) {
             selectedNames = null;
+            nSelectedNames = 0;
         } else {
             nSelectedNames = setCnt;
             selectedNames = new String[setCnt];

@@ -403,11 +403,6 @@ public class PopupOptions extends Frame implements ActionListener, ItemListener,
 		
 		String s = this.guiBuilderSpec[switchIdx];
 
-		// OK to make & save a new choice menu - set up one then make many
-		this.dataChoice[nChoices] = new Choice();
-		guiPanel.add(this.dataChoice[nChoices]);
-		this.dataChoice[nChoices].addItemListener(this);
-
 		String selected;
 		int p;
 		int v;
@@ -433,6 +428,11 @@ public class PopupOptions extends Frame implements ActionListener, ItemListener,
 			// Subfields count from 1, and a value of 0 ends parsing of the rest of the spec.
 			if (p == 0) break;
 
+			// OK to make & save a new choice menu, one per {list}n group
+			this.dataChoice[nChoices] = new Choice();
+			guiPanel.add(this.dataChoice[nChoices]);
+			this.dataChoice[nChoices].addItemListener(this);
+
 			// save the associated info
 			this.dataChoiceSwitchIdx[nChoices] = switchIdx;
 			this.dataChoiceVarNbr[nChoices] = p;
@@ -456,9 +456,8 @@ public class PopupOptions extends Frame implements ActionListener, ItemListener,
 			// First, grab full default arg...
 			selected = this.userData[switchIdx];
         
-			// ... then isolate relevant portion of switch string
-			p = selected.indexOf(",");
-			if (p != -1) selected = selected.substring(0, p);
+			// ... then isolate this group's subfield of the switch string
+			selected = Util.getNthCommaSeparatedArg(selected, this.dataChoiceVarNbr[nChoices]);
         
 			// make it the choice menu selection
 			this.dataChoice[nChoices].select(selected);
@@ -776,7 +775,7 @@ public class PopupOptions extends Frame implements ActionListener, ItemListener,
 		for (int i=0; i<nData; i++){
 			// Only the first row whose prompt matches is changed, and changedUserData is not
 			// touched until Done.
-			if (dataTextField[i] != null && promptData[i].equals(prompt)){
+			if (dataTextField[i] != null && prompt.equals(promptData[i])){
 				dataTextField[i].setText(newText);
 				break;
 			}
@@ -808,6 +807,14 @@ public class PopupOptions extends Frame implements ActionListener, ItemListener,
 				if (this.dataTextField[i] != null)
 					this.dataTextField[i].setText(this.userData[i]);
 			}
+			// sliders and choice menus go back to the loaded values too
+			for (int i = 0; i < this.nSliders; i++){
+				String v = Util.getNthCommaSeparatedArg(this.userData[this.dataSliderSwitchIdx[i]], this.dataSliderVarNbr[i]);
+				this.dataSlider[i].setValue((int)(Util.cvs2f(v) / this.dataSliderScale[i]));
+				this.dataSliderLabel[i].setText(this.dataSliderText[i] + ": " + v);
+			}
+			for (int i = 0; i < this.nChoices; i++)
+				this.dataChoice[i].select(Util.getNthCommaSeparatedArg(this.userData[this.dataChoiceSwitchIdx[i]], this.dataChoiceVarNbr[i]));
 			this.repaint();
 		} else if (arg.equals("Done")){
 			this.setNewDefaultFlag = true;
@@ -907,8 +914,8 @@ public class PopupOptions extends Frame implements ActionListener, ItemListener,
 				theSelectedItem = source.getSelectedItem();
     
 				// ...replace existing string
-				s = this.userData[a] = this.dataTextField[a].getText();
-				s = this.userData[a] = Util.replaceNthCommaSeparatedArg(s, p4, theSelectedItem);
+				s = this.dataTextField[a].getText();
+				s = Util.replaceNthCommaSeparatedArg(s, p4, theSelectedItem);
 				this.dataTextField[a].setText(s);
 				return;		// should be only one of these; skip Checkbox switches processing
 			}
@@ -956,7 +963,6 @@ public class PopupOptions extends Frame implements ActionListener, ItemListener,
 				// retrieve the full argument value and replace it with the new one
 				h = this.dataTextField[a].getText();
 				s = Util.replaceNthCommaSeparatedArg(h, varNbr, valString);
-				h = this.userData[a] = s;
 				this.dataTextField[a].setText(s);
 
 				return;     

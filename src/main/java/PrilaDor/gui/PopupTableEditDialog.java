@@ -288,7 +288,6 @@ public class PopupTableEditDialog extends Dialog implements ItemListener, Action
 		for(int i=0;i<nData;i++) {
 			String currentLabelStr = (fieldNameData[i] == null) ? "Field#"+i : fieldNameData[i];
 			dataLabel[i].setText(currentLabelStr);
-			gridPanel.add(dataLabel[i]);
 			
 			String currentTextFieldStr = (valueData[i] == null) ? "" : valueData[i];
 			dataTextField[i].setText(currentTextFieldStr);
@@ -351,7 +350,8 @@ public class PopupTableEditDialog extends Dialog implements ItemListener, Action
 		boolean sameValues = true;
 		for(int i=0;i<nData;i++) {
 			changedValueData[i] = dataTextField[i].getText();
-			if( ! valueData[i].equals(changedValueData[i]) ) sameValues = false;
+			// A null value is shown as "", so "" leaves it the same.
+			if( ! changedValueData[i].equals((valueData[i] == null) ? "" : valueData[i]) ) sameValues = false;
 		}
 		// Null means every field still equals valueData. Otherwise the shared changedValueData
 		// array is returned, not a copy.
@@ -377,14 +377,15 @@ public class PopupTableEditDialog extends Dialog implements ItemListener, Action
 		if(readOnlyFlag) return true;
 		
 		if(changedValueData == null) changedValueData = new String[nData];
+		boolean rowChanged = false;
 		for(int i=0;i<nData;i++) {
 			changedValueData[i] = dataTextField[i].getText();
-			// Only Cancel clears this flag, so once any field has differed, every later save call
-			// writes the row again. A null table value is shown as "" and so always counts as
-			// changed.
-			if( ! changedValueData[i].equals(valueData[i]) ) changedTableFieldsDataFlag = true;
+			// Only Cancel clears the flag, which tells that some row changed; the row is written
+			// only when it changed itself. A null table value is shown as "", so "" leaves it.
+			if( ! changedValueData[i].equals((valueData[i] == null) ? "" : valueData[i]) )
+				rowChanged = changedTableFieldsDataFlag = true;
 		}
-		if(changedTableFieldsDataFlag) {
+		if(rowChanged) {
 			tbl.setRowData(changedValueData, rowToEdit);
 		}
 		return changedTableFieldsDataFlag;

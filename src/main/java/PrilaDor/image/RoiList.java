@@ -62,6 +62,7 @@ public class RoiList {
     if (!this.containsRoi(roi.roiName)) {
       roiList[nRoi] = roi;
       roiList[nRoi].showRoiFlag = showRoiFlag;
+      this.showRoiFlag[nRoi] = showRoiFlag;
       roiList[nRoi].color = color;
       roiList[nRoi].roiCode=roiCode;
        nRoi++;

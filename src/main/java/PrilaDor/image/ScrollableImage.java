@@ -331,11 +331,6 @@ public class ScrollableImage extends JPanel implements
         yp = yImg;
       }
     
-      // Returns without resizing when the last mouse position, scaled by zoomFactor, lands on the
-      // origin. xImg and yImg start at -1, so they only map to 0 once mapRelXYtoImage has stored a
-      // position of 0.
-      if ((xp == 0) && (yp == 0)) return;
-
       // now resize
       imagePanel.setSize(newCanvasWidth, newCanvasHeight); // this zooms whole image
       curPixHeight = newCanvasWidth;
@@ -398,7 +393,8 @@ public class ScrollableImage extends JPanel implements
     PixelGrabber pg = new PixelGrabber(img, 0, 0, width, height, pixels, 0, width);
     boolean done;
     long timeout=500; // milliseconds
-    // grabPixels waits up to 500 ms per try, and the loop repeats until every pixel is delivered.
+    // grabPixels waits up to 500 ms per try, and the loop repeats until every pixel is delivered
+    // or the image production is aborted (an image that fails to load is aborted too).
     do {
       try {
         done = pg.grabPixels(timeout); // blocks as 'img' begins to load in background thread
@@ -407,7 +403,7 @@ public class ScrollableImage extends JPanel implements
         // Interruption and an aborted grab both return null instead of a partial array.
         return null;
       }
-    } while (!done);
+    } while (!done && (pg.status() & ImageObserver.ABORT) == 0);
 
     // Only the ABORT bit is tested, so other status flags still return the pixels.
     if ((pg.status() & ImageObserver.ABORT) != 0) {

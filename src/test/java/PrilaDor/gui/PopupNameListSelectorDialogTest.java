@@ -26,6 +26,10 @@ public class PopupNameListSelectorDialogTest extends TestCase {
         assertEquals("a", picked[0]);
         assertEquals("c", picked[1]);
         assertFalse(dialog.isVisible());
+        dialog.setEnabled(false);
+        assertFalse(Widgets.checkbox(dialog, "a").isEnabled());
+        dialog.setEnabled(true);
+        assertTrue(Widgets.checkbox(dialog, "a").isEnabled());
     }
 
     public void testAtMostOneAndCancel() {

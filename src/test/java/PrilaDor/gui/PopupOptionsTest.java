@@ -59,9 +59,21 @@ public class PopupOptionsTest extends TestCase {
         List fields = Widgets.all(options, TextField.class);
         ((TextField) fields.get(0)).setText("9");
         Widgets.tick(options, "-verbose", true);
+        Choice speed = (Choice) Widgets.all(options, Choice.class).get(0);
+        speed.select("fast");
+        options.itemStateChanged(new ItemEvent(speed, ItemEvent.ITEM_STATE_CHANGED, "fast",
+                                               ItemEvent.SELECTED));
+        Scrollbar gain = (Scrollbar) Widgets.all(options, Scrollbar.class).get(0);
+        gain.setValue(125);
+        options.adjustmentValueChanged(new AdjustmentEvent(gain,
+            AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 125));
         Widgets.press(options, "Reset defaults");
         assertEquals("3", ((TextField) fields.get(0)).getText());
         assertFalse(Widgets.checkbox(options, "-verbose").getState());
+        assertEquals("slow,3", ((TextField) fields.get(1)).getText());
+        assertEquals("slow", speed.getSelectedItem());
+        assertEquals("1.5", ((TextField) fields.get(2)).getText());
+        assertEquals(150, gain.getValue());
         Widgets.press(options, "Done");
         assertEquals("-noverbose:3", options.getResults()[0]);
         options.setChangeTextData("Sample", "c.txt");
@@ -71,5 +83,19 @@ public class PopupOptionsTest extends TestCase {
         options.clearFlags();
         options.windowClosing(new WindowEvent(options, WindowEvent.WINDOW_CLOSING));
         assertTrue(options.cancelFlag);
+    }
+
+    public void testTwoChoiceGroupsAndAPromptlessRow() {
+        PopupOptions two = new PopupOptions(
+            new String[] {null, "", "no prompt", "Mode", "{a|b}1{c|d}2", "two menus"},
+            new boolean[] {false, false}, new String[] {"x", "b,d"}, "/tmp", "Options");
+        try {
+            List menus = Widgets.all(two, Choice.class);
+            assertEquals(2, menus.size());
+            two.setChangeTextData("Mode", "a,c");
+            assertEquals("a,c", ((TextField) Widgets.all(two, TextField.class).get(1)).getText());
+        } finally {
+            two.dispose();
+        }
     }
 }

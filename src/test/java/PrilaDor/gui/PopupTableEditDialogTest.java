@@ -34,6 +34,8 @@ public class PopupTableEditDialogTest extends TestCase {
         Widgets.press(dialog, "Next row");
         assertEquals("9", table.tData[0][1]);
         assertEquals("B", field(0).getText());
+        assertEquals("Name", ((java.awt.Label) field(0).getParent().getComponent(0)).getText());
+        assertSame(field(0), field(0).getParent().getComponent(1));
         Widgets.press(dialog, "Next row");
         assertEquals(1, dialog.rowToEdit);
         Widgets.press(dialog, "Prev row");
@@ -62,6 +64,10 @@ public class PopupTableEditDialogTest extends TestCase {
         dialog.dispose();
         dialog = new PopupTableEditDialog(null, "Edit", table, "acc", "row", 2, false, false);
         assertEquals(0, dialog.nData);
+        assertNull(dialog.getNewValueDataResults());
+        dialog.dispose();
+        table.tData[1][1] = null;
+        dialog = new PopupTableEditDialog(null, "Edit", table, "acc", "row", 1, false, false);
         assertNull(dialog.getNewValueDataResults());
     }
 }

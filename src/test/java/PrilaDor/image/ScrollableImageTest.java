@@ -41,6 +41,7 @@ public class ScrollableImageTest extends TestCase {
         Component view = si.jsp.getViewport().getView();
         Point p = si.mapRelXYtoImage(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
         assertEquals(new Point(5, 5), p);
+        si.mapRelXYtoImage(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 1, false));
         click(ScrollPaneConstants.UPPER_LEFT_CORNER);
         assertEquals(2, si.zoomValue);
         assertEquals(79, si.curPixWidth);
@@ -87,5 +88,7 @@ public class ScrollableImageTest extends TestCase {
         assertEquals(Color.red.getRGB(), out.getRGB(3, 2));
         int[] pixels = si.getPixelDataFromImage(out, 40, 30);
         assertEquals(Color.red.getRGB(), pixels[2 * 40 + 3]);
+        Image broken = java.awt.Toolkit.getDefaultToolkit().createImage(new byte[] {1, 2, 3});
+        assertNull(si.getPixelDataFromImage(broken, 40, 30));
     }
 }
