@@ -199,7 +199,7 @@ public class SimpleTable {
 			return -1;
 		for (int row=0;row<tRows;row++) {
 			// The cell must equal the value exactly, with case counted.
-			if (tData[row][nF].equals(value))
+			if (tData[row][nF] != null && tData[row][nF].equals(value))
 				return row;
 		}
 		return -1;
@@ -217,7 +217,8 @@ public class SimpleTable {
 		if (nF1 < 0 || nF2 < 0)
 			return -1;
 		for (int row=0;row<tRows;row++) {
-			if (tData[row][nF1].equals(value1) && tData[row][nF2].equals(value2))
+			if (tData[row][nF1] != null && tData[row][nF1].equals(value1)
+				&& tData[row][nF2] != null && tData[row][nF2].equals(value2))
 				return row;
 		}
 		return -1;
@@ -242,7 +243,8 @@ public class SimpleTable {
 		if (nF1 < 0 || nF2 < 0)
 			return null;
 		for (int row=0;row<tRows;row++) {
-			if (tData[row][nF1].equals(value1) && tData[row][nF2].equals(value2))
+			if (tData[row][nF1] != null && tData[row][nF1].equals(value1)
+				&& tData[row][nF2] != null && tData[row][nF2].equals(value2))
 				idResults[nResults++]=row;
 		}
 
@@ -276,11 +278,12 @@ public class SimpleTable {
 		if (nF1 < 0 || nF2 < 0)
 			return null;
 		for (int row=0;row<tRows;row++) {
-			if (tData[row][nF1].equals(value1) && tData[row][nF2].equals(value2)) {
+			if (tData[row][nF1] != null && tData[row][nF1].equals(value1)
+				&& tData[row][nF2] != null && tData[row][nF2].equals(value2)) {
 				// Cells are copied into new strings, so changes to the result never reach tData.
 				String[] sResults = new String[tCols];
 				for (int t=0;t<tCols;t++) {
-					sResults[t] = new String(tData[row][t]);
+					sResults[t] = (tData[row][t] == null) ? null : new String(tData[row][t]);
 				}
 				idResults[nResults++]=sResults;
 			}
@@ -304,7 +307,7 @@ public class SimpleTable {
 	 */
 	public String getFieldRowDatum(int row, String sField) {
 		int fidx=lookupFieldIdx(sField);
-		if (fidx >=0 && row >= 0)
+		if (fidx >=0 && row >= 0 && row < tRows)
 			return tData[row][fidx];
 		return null;
 	}
@@ -317,7 +320,7 @@ public class SimpleTable {
 	 *
 	 */
 	public String getFieldIdxRowDatum(int row, int fidx) {
-		if (fidx < 0 || row < 0)
+		if (fidx < 0 || row < 0 || row >= tRows)
 			return null;
 		return tData[row][fidx];
 	}
@@ -344,7 +347,7 @@ public class SimpleTable {
 	 * WARNING may re-init tData[row] if that row has nothing in it in a blanket manner
 	 */
 	public boolean setFieldIdxRowDatum(int row, int fidx, String value) {
-		if (fidx < 0 || row < 0)
+		if (fidx < 0 || row < 0 || row >= tRows)
 			return false;
 		// A missing row is created at full width, with all its other cells null.
 		if (tData[row] == null)
@@ -367,7 +370,7 @@ public class SimpleTable {
 		if (fidx < 0)
 			return null;
 		for (int row=0;row<tRows;row++) {
-			if (tData[row][fidx].equals(Value))
+			if (tData[row][fidx] != null && tData[row][fidx].equals(Value))
 				return tData[row];
 		}
 		return null;
@@ -571,7 +574,7 @@ public class SimpleTable {
 		for (int row=0;row<tRows;row++) {
 		    String[] tData_row = tData[row];
 		    String theRowDatum= theColData[row];
-		    if (tData_row == null && theRowDatum != null) {
+		    if (tData_row == null) {
 				tData_row = new String[tCols];
 				tData[row] = tData_row;
 			}
@@ -622,7 +625,9 @@ public class SimpleTable {
 			if (theRowData == null)
 				continue;
 			for (int c=0;c<tCols;c++) {
-				theData.append(theRowData[c]);
+				// A null cell is written as an empty field.
+				if (theRowData[c] != null)
+					theData.append(theRowData[c]);
 				if (c<tCols-1)
 					theData.append(delim);
 			}
@@ -673,13 +678,15 @@ public class SimpleTable {
 				theData.append(" <TD>"+theFontSizeSetting);
 				if (prefixes[c] != null)
 					theData.append(prefixes[c]);
-				theData.append(theRowData[c]);
+				if (theRowData[c] != null)
+					theData.append(theRowData[c]);
 				if (suffixes[c] != null)
 					theData.append(suffixes[c]);
 				// When a prefix starts with "<", the cell value is written a second time and then
 				// followed by "</A>".
 				if (prefixes[c] != null && prefixes[c].startsWith("<")) {
-					theData.append(theRowData[c]);
+					if (theRowData[c] != null)
+						theData.append(theRowData[c]);
 					theData.append("</A>");
 				}
 				theData.append(theFontSizeEnding+"</TD>\n");
@@ -751,7 +758,7 @@ public class SimpleTable {
 				// Null cells are written as empty elements.
 				if (theData_r_c == null)
 					theData_r_c= "";
-				theData_r_c.trim();
+				theData_r_c = theData_r_c.trim();
 				theData.append(theData_r_c);
 				theData.append(" </"+tFields[c]+">\n");
 			}

@@ -51,14 +51,14 @@ public class Table extends SimpleTable
     name = "*NONE*";
     tRows = rows;
     tCols = cols;
-    // A zero or negative dimension leaves tData and tFields null rather than allocating empty
-    // arrays.
+    // A zero or negative dimension leaves tData null rather than allocating empty arrays;
+    // tFields is null only when there are no columns.
     if ( (tCols > 0) && (tRows > 0) ) {
       tData = new String[tRows][tCols];
       tFields = new String[tCols];
     } else {
       tData = null;
-      tFields = null;
+      tFields = (tCols > 0) ? new String[tCols] : null;
     }
   }
 
@@ -273,7 +273,7 @@ public class Table extends SimpleTable
             c = tBuf[tBufPos];
             while (c != 0) {
               tBufPos++;
-              if (c == '\n') break;
+              if (c == '\n' || tBufPos >= tBufLen) break;
               c = tBuf[tBufPos];
             }
           }
@@ -300,7 +300,7 @@ public class Table extends SimpleTable
           for (i=0; i<tCols; i++) { // cvt each field to new type
             fLen = 0;
             fieldPos = 0;
-            while (true) {
+            while (tBufPos < tBufLen) {
               c = tBuf[tBufPos];
               if (c == '\t') break;
               if (c == '\n') break;
@@ -316,12 +316,13 @@ public class Table extends SimpleTable
             }
             fBuf[fLen] = 0; //null at end
 
-            // tCols was counted from this same line, so each name ends at a tab or at the line's
-            // newline.
-            if (tBuf[tBufPos] == '\t') tBufPos++;
-            else if (tBuf[tBufPos] == '\n') tBufPos++;
+            // tCols was counted from this same line, so each name ends at a tab, at the line's
+            // newline or at the end of a file that holds only this line.
+            if (tBufPos < tBufLen && tBuf[tBufPos] == '\t') tBufPos++;
+            else if (tBufPos < tBufLen && tBuf[tBufPos] == '\n') tBufPos++;
 
-            j = fLen;
+            // trailing spaces are cut from the last char before the null
+            j = fLen - 1;
             while (j >= 0) {
               if (fBuf[j] != ' ') break;
               fLen--;
@@ -383,7 +384,7 @@ public class Table extends SimpleTable
             }
 
 
-            j = rowEndPos;
+            j = rowEndPos - 1;
             // strip trailing blanks (sp's)
             while (j >= 0) {
               if (rowBuf[j] != ' ') {
@@ -431,7 +432,7 @@ public class Table extends SimpleTable
 
               fBuf[fLen] = 0; //null at end
 
-              j = fLen;
+              j = fLen - 1;
               while (j >= 0) {
                 if (fBuf[j] != ' ') break;
                 fLen--;
@@ -518,14 +519,13 @@ public class Table extends SimpleTable
     int     rowsAdded = 0;
 
 
-    // An unknown field name gives null. Every cell in the key column must be non-null for the
-    // equals test.
+    // An unknown field name gives null. A null cell in the key column matches no key.
     int fIdx = baseTbl.lookupFieldIdx(fieldName);
     if (fIdx < 0) return null;
 
     // count rows with field data matching key
     for (int i=0; i<baseTbl.tRows; i++) {
-      if (baseTbl.tData[i][fIdx].equals(dataKey)) {
+      if (baseTbl.tData[i][fIdx] != null && baseTbl.tData[i][fIdx].equals(dataKey)) {
         rowsAdded++;
       }
     }
@@ -539,7 +539,7 @@ public class Table extends SimpleTable
     // cpy rows with field data matching key
     int newRow = 0;
     for (int row=0; row<baseTbl.tRows; row++) {
-      if (baseTbl.tData[row][fIdx].equals(dataKey)) {
+      if (baseTbl.tData[row][fIdx] != null && baseTbl.tData[row][fIdx].equals(dataKey)) {
         for (int col=0; col<baseTbl.tCols; col++) {
           newTable.tData[newRow][col] = baseTbl.tData[row][col];
         }
@@ -806,10 +806,9 @@ public String makeTabDelimReport(String optTitle)
 
 
       if (tblList == null) return false;
-      // Presence is checked by name, but the copy below only drops the entry that is this very
-      // object.
+      // The entry of this name must be this very object; a table that replaced it stays.
       i = lookupTableListIdxByTableName(name);
-      if (i == -1) return false;
+      if (i == -1 || tblList[i] != this) return false;
 
 
       if ( tblListSize == 1 ) {
@@ -830,6 +829,7 @@ public String makeTabDelimReport(String optTitle)
         }
 
         tblList = newList;
+        tblListSize--;
       }
 
       return true;

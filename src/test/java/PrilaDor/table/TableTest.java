@@ -32,6 +32,20 @@ public class TableTest extends TestCase {
         assertSame(t, Table.lookupTableByName(file));
         assertTrue(t.rmvTableFromTableList());
         assertNull(Table.lookupTableByName(file));
+
+        Table a = new Table(file);
+        a.name = "a";
+        Table b = new Table(file);
+        b.name = "b";
+        Table newB = new Table(file);
+        newB.name = "b";
+        assertTrue(a.addTableToTableList());
+        assertTrue(b.addTableToTableList());
+        assertTrue(a.rmvTableFromTableList());
+        assertNull(Table.lookupTableByName("a"));
+        assertTrue(newB.addTableToTableList());
+        assertFalse(b.rmvTableFromTableList());
+        assertSame(newB, Table.lookupTableByName("b"));
     }
 
     public void testReadErrors() {
@@ -42,6 +56,17 @@ public class TableTest extends TestCase {
         assertFalse(t.errFlag);
         assertEquals(1, t.tRows);
         assertEquals("2", t.getFieldRowDatum(0, "b"));
+    }
+
+    public void testHeaderSpacesAndHeaderOnlyFile() {
+        FileIO.writeTextFile(file, "Name \tX\nA\t1\n");
+        assertEquals(0, new Table(file).lookupFieldIdx("Name"));
+        FileIO.writeTextFile(file, "A\tB");
+        Table t = new Table(file);
+        assertFalse(t.errFlag);
+        assertEquals(0, t.tRows);
+        assertEquals("B", t.tFields[1]);
+        assertFalse(new Table(file, new String[] {"X", "Y"}, false).errFlag);
     }
 
     public void testLastLineWithoutLineBreakIsARow() {
@@ -90,6 +115,20 @@ public class TableTest extends TestCase {
         assertSame(t, t.insertTblInULHCtable(2, 3, "same"));
         Table copy = new Table(t);
         assertSame(t.tData, copy.tData);
+    }
+
+    public void testColumnWithoutData() {
+        Table t = new Table(file);
+        assertTrue(t.addColumnToTable("Z", null));
+        assertEquals(-1, t.lookupRowByFieldNameValue("Z", "z"));
+        assertNull(t.getListOfRowsIdxByFieldNameValuePairs("Z", "z", "Name", "A"));
+        assertNull(t.getListOfRowsDataByFieldNameValuePairs("Name", "A", "X", "1")[0][3]);
+        assertEquals(0, t.getTableRowsSubset(t, "z", "Z", "none").tRows);
+        assertEquals("Z", t.getTableRowsSubset(t, "z", "Z", "none").tFields[3]);
+        assertEquals("Name,X,Y,Z\nA,1,2,\nB,3,4,\n", t.cvtTblToDelimData(","));
+        t.tData[1] = null;
+        assertTrue(t.replaceColumnData("Z", (String) null));
+        assertEquals("", t.tData[1][3]);
     }
 
     public void testWrite() throws Exception {
