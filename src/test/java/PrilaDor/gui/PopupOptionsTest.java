@@ -29,17 +29,28 @@ public class PopupOptionsTest extends TestCase {
         super.tearDown();
     }
 
+    private Choice speed() {
+        return (Choice) Widgets.all(options, Choice.class).get(0);
+    }
+
+    private Scrollbar gain() {
+        return (Scrollbar) Widgets.all(options, Scrollbar.class).get(0);
+    }
+
+    /** Chooses "fast" and moves the gain slider to 125, as the user does. */
+    private void chooseFastAndGain125() {
+        speed().select("fast");
+        options.itemStateChanged(new ItemEvent(speed(), ItemEvent.ITEM_STATE_CHANGED, "fast",
+                                               ItemEvent.SELECTED));
+        gain().setValue(125);
+        options.adjustmentValueChanged(new AdjustmentEvent(gain(),
+            AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 125));
+    }
+
     public void testEditThenDone() {
         Widgets.tick(options, "-verbose", true);
-        Choice speed = (Choice) Widgets.all(options, Choice.class).get(0);
-        speed.select("fast");
-        options.itemStateChanged(new ItemEvent(speed, ItemEvent.ITEM_STATE_CHANGED, "fast",
-                                               ItemEvent.SELECTED));
-        Scrollbar gain = (Scrollbar) Widgets.all(options, Scrollbar.class).get(0);
-        assertEquals(150, gain.getValue());
-        gain.setValue(125);
-        options.adjustmentValueChanged(new AdjustmentEvent(gain,
-            AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 125));
+        assertEquals(150, gain().getValue());
+        chooseFastAndGain125();
         Widgets.tick(options, "-quiet", false);
         ((TextField) Widgets.all(options, TextField.class).get(3)).setText("b.txt");
         Widgets.press(options, "Done");
@@ -59,21 +70,14 @@ public class PopupOptionsTest extends TestCase {
         List fields = Widgets.all(options, TextField.class);
         ((TextField) fields.get(0)).setText("9");
         Widgets.tick(options, "-verbose", true);
-        Choice speed = (Choice) Widgets.all(options, Choice.class).get(0);
-        speed.select("fast");
-        options.itemStateChanged(new ItemEvent(speed, ItemEvent.ITEM_STATE_CHANGED, "fast",
-                                               ItemEvent.SELECTED));
-        Scrollbar gain = (Scrollbar) Widgets.all(options, Scrollbar.class).get(0);
-        gain.setValue(125);
-        options.adjustmentValueChanged(new AdjustmentEvent(gain,
-            AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED, AdjustmentEvent.TRACK, 125));
+        chooseFastAndGain125();
         Widgets.press(options, "Reset defaults");
         assertEquals("3", ((TextField) fields.get(0)).getText());
         assertFalse(Widgets.checkbox(options, "-verbose").getState());
         assertEquals("slow,3", ((TextField) fields.get(1)).getText());
-        assertEquals("slow", speed.getSelectedItem());
+        assertEquals("slow", speed().getSelectedItem());
         assertEquals("1.5", ((TextField) fields.get(2)).getText());
-        assertEquals(150, gain.getValue());
+        assertEquals(150, gain().getValue());
         Widgets.press(options, "Done");
         assertEquals("-noverbose:3", options.getResults()[0]);
         options.setChangeTextData("Sample", "c.txt");
