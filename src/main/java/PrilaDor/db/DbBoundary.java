@@ -136,14 +136,14 @@ int tmpIdex;
 		{
 			// the shared size only grows; it sizes the arrays of later boundaries
 			maxBndAlloc = Math.max(maxBndAlloc, newAlloc);
-			XB = new int[(int)newAlloc];
-			YB = new int[(int)newAlloc];
-			chCode = new byte[(int)newAlloc];
+			XB = new int[newAlloc];
+			YB = new int[newAlloc];
+			chCode = new byte[newAlloc];
 			// True leaves smoothedChainCode and a2a1Diff as they are. False grows only those that
 			// already exist.
 			if(!includeSmoothArrays) {
-				if(smoothedChainCode != null) smoothChCode = new float[(int)newAlloc];
-				if(a2a1Diff != null) a2a1Dif = new float[(int)newAlloc];
+				if(smoothedChainCode != null) smoothChCode = new float[newAlloc];
+				if(a2a1Diff != null) a2a1Dif = new float[newAlloc];
 			}
 		}
 		// Only the first lth entries are carried over, and the rest start at zero.
@@ -151,7 +151,7 @@ int tmpIdex;
 		{
 			XB[tmpIdex] = xb[tmpIdex];
 			YB[tmpIdex] = yb[tmpIdex];
-			chCode[tmpIdex] = (byte)chainCode[tmpIdex];
+			chCode[tmpIdex] = chainCode[tmpIdex];
 		}
 
 		this.xb = XB;
@@ -202,7 +202,7 @@ int k;
 
 		int lastIndex = lth - 1;
 		// A point equal to the last one is dropped, so pushing the same pixel twice adds nothing.
-		if( lastIndex >= 0 && xb[(int)lastIndex] == x2 && yb[(int)lastIndex] == y2 ) { 
+		if( lastIndex >= 0 && xb[lastIndex] == x2 && yb[lastIndex] == y2 ) { 
 			return lth;
 		}
 
@@ -229,12 +229,12 @@ int k;
 		// The first point is stored and then falls through with a zero delta, so nothing more is
 		// added.
 		if(lth == 0){
-			xb[(int)lth] = x2;
-			yb[(int)lth++] = y2;
+			xb[lth] = x2;
+			yb[lth++] = y2;
 			if(dbugFlag) Util.appendPRmsg(" [pushXYboundary].2 NEW  BND lth=" + lth + " (x2,y2)=(" + x2 + "," + y2 + ")\n");
 		}
-		x1 = xb[(int)(lth - 1)];
-		y1 = yb[(int)(lth - 1)];
+		x1 = xb[lth - 1];
+		y1 = yb[lth - 1];
 		deltaX = x2 - x1;
 		deltaY = y2 - y1;
 		deltaXabs = Math.abs(deltaX);
@@ -246,8 +246,8 @@ int k;
 		if(deltaXabs <= 1 && deltaYabs <= 1) {
 			// Adjacent pixel
 			if(deltaX != 0 || deltaY != 0) {
-				xb[(int)lth] = x2;
-				yb[(int)lth++] = y2;
+				xb[lth] = x2;
+				yb[lth++] = y2;
 				if(dbugFlag) Util.appendPRmsg(" [pushXYboundary].3 CONT. BND lth=" + lth + " (x2,y2)=("
 					+ x2 + "," + y2 + ")\n");
 			}
@@ -261,16 +261,16 @@ int k;
 			if( ( deltaY ) > 0 ) {
 				// add trailing boundary by incrementing Ys
 				for(k = y1; k <= y2; k++) {
-					xb[(int)lth] = x2;
-					yb[(int)lth++] = k;
+					xb[lth] = x2;
+					yb[lth++] = k;
 					if(dbugFlag) Util.appendPRmsg(" [pushXYboundary].4.1 (++) VERT-RUN BND lth=" + lth + " (x2,y)=("
 						+ x2 + "," + k + ")\n");
 				}
 			}else {
 				// add trailing boundary by decrementing Ys
 				for(k = y1; k >= y2; k--) {
-					xb[(int)lth] = x2;
-							yb[(int)lth++] = k;
+					xb[lth] = x2;
+							yb[lth++] = k;
 							if(dbugFlag) Util.appendPRmsg(" [pushXYboundary].4.2 (--) VERT-RUN BND lth=" +
 								lth + " (x2,y)=(" + x2 + "," + k + ")\n");
 				}
@@ -285,16 +285,16 @@ int k;
 			if(deltaX > 0) {
 				// add trailing boundary by incrementing Xs
 				for(k = x1; k <= x2; k++) {
-					xb[(int)lth] = k;
-					yb[(int)lth++] = y2;
+					xb[lth] = k;
+					yb[lth++] = y2;
 					if(dbugFlag) Util.appendPRmsg(" [pushXYboundary].5.1 (++) HORIZ-RUN BND lth=" + lth + " (x,y2)=("
 						+ k + "," + y2 + ")\n");
 				}
 			}else {
 				// add trailing boundary by decrementing Xs
 				for(k = x1; k >= x2; k--) {
-					xb[(int)lth] = k;
-					yb[(int)lth++] = y2;
+					xb[lth] = k;
+					yb[lth++] = y2;
 					if(dbugFlag) Util.appendPRmsg(" [pushXYboundary].5.2 (--) HORIZ-RUN BND lth=" + lth + " (x,y2)=("
 						+ k + "," + y2 + ")\n");
 				}
@@ -497,12 +497,12 @@ int k;
 			// Pack two 4-bit chain codes into each byte
 			start = 0;
 			cc = this.chainCode;
-			byteArray = new byte[(int)half + 3];
+			byteArray = new byte[half + 3];
 			for( int i = 0; i < lastByte; i += 2 ) {
 				// Packs codes i and i+1 into one byte, with the first in the high nibble, so codes
 				// 3 and 6 become 0x36. Each code must fit in 4 bits.
-				j = (cc[(int)i] << 4) + cc[(int)(i + 1)];
-				byteArray[(int)start++] = (byte)j;
+				j = (cc[i] << 4) + cc[i + 1];
+				byteArray[start++] = (byte)j;
 			}
 			this.chainCode = byteArray;
 		}
@@ -604,8 +604,8 @@ int k;
 				x2 = xb[0];
 				y2 = yb[0];
 			}else {
-				x2 = xb[(int)(k + 1)];
-				y2 = yb[(int)(k + 1)];
+				x2 = xb[k + 1];
+				y2 = yb[k + 1];
 			}
 			deltaX = x2 - x1;
 			deltaY = y2 - y1;
@@ -632,7 +632,7 @@ int k;
 				" (x1,y1)=(" + x1 + "," + y1 + ") (x2,y2)=(" + x2 + "," + y2 + ") dx,dy:=(" +
 				deltaX + "," + deltaY + ") cc=" + code + "\n" );
 			// chainCode must hold at least lth entries and still be one code per byte.
-			chainCode[(int)k] = (byte)code;
+			chainCode[k] = (byte)code;
 			x1 = x2;
 			y1 = y2;
 		}
@@ -669,7 +669,7 @@ int k;
 		if( filterWidth <= 1 || filterWidth >= boundaryLth ) {
 			// Copy 1:1, this boundary is too small to treat as a loop
 			for(int i = 0; i < boundaryLth; i++) {
-				smoothedChainCode[(int)i] = cc[(int)i];
+				smoothedChainCode[i] = cc[i];
 			}
 			// False tells the caller the codes were copied, not smoothed. This happens when the
 			// width is 0 or 1, or not shorter than the boundary.
@@ -691,7 +691,7 @@ int k;
 					}else {
 						ccArrayIdx = j;
 					}
-					m = (byte)cc[(int)ccArrayIdx];
+					m = cc[ccArrayIdx];
 					// Codes 5..7 become -3..-1 so a window crossing the 7/0 wrap averages near 0.
 					// Codes 7,0,1 sum to 0 instead of 8.
 					if( m > 4 ) {
@@ -704,17 +704,17 @@ int k;
 				if(m < 0) {
 					m = 8.0F + m;
 				}
-				smoothedChainCode[(int)k] = m;
+				smoothedChainCode[k] = m;
 				if(dbugFlag)Util.appendPRmsg("[smoothChainCode].2 i= " + k + " cCode= " +
-					this.chainCode[(int)k] + " smoothedChainCode= " +
-					Util.cvf2s( smoothedChainCode[(int)k], 1)  + "\n");
+					this.chainCode[k] + " smoothedChainCode= " +
+					Util.cvf2s( smoothedChainCode[k], 1)  + "\n");
 			}
 			if(dbugFlag) {
 				xS = yS = 0.0F;
 				for(int i = 0; i < boundaryLth; i++) {
-					x = xb[(int)i];
-					y = yb[(int)i];
-					theta = smoothedChainCode[(int)i];
+					x = xb[i];
+					y = yb[i];
+					theta = smoothedChainCode[i];
 					if(i == 0) {
 						xS = xb[0];
 						yS = yb[0];
@@ -804,44 +804,44 @@ int k;
 		// The sentinels let the first pixel in each row or column win. For a connected set every
 		// row and column of the rectangle holds a pixel, so no sentinel reaches the trace.
 		for(x = minX; x <= maxX; x++) {
-			entranceY[(int)x] = 1000000000;
+			entranceY[x] = 1000000000;
 			exitY[x] = -1;
 		}
 		for(y = minY; y <= maxY; y++) {
-			entranceX[(int)y] = 1000000000;
+			entranceX[y] = 1000000000;
 			exitX[y] = -1;
 		}
 		for(int l = 0; l < pixelStackIdx; l++) {
-			p = pixelStack[(int)l];
+			p = pixelStack[l];
 			x = p.x;
 			y = p.y;
-			oldEntX = entranceX[(int)y];
-			oldEntY = entranceY[(int)x];
-			oldExX = exitX[(int)y];
-			oldExY = exitY[(int)x];
+			oldEntX = entranceX[y];
+			oldEntY = entranceY[x];
+			oldExX = exitX[y];
+			oldExY = exitY[x];
 			// entranceX/exitX hold the leftmost/rightmost x of each row, and entranceY/exitY hold
 			// the top/bottom y of each column.
-			entranceX[(int)y] = (x < oldEntX) ? x : oldEntX;
-			entranceY[(int)x] = (y < oldEntY) ? y : oldEntY;
-			exitX[(int)y] = (x > oldExX) ? x : oldExX;
-			exitY[(int)x] = (y > oldExY) ? y : oldExY;
+			entranceX[y] = (x < oldEntX) ? x : oldEntX;
+			entranceY[x] = (y < oldEntY) ? y : oldEntY;
+			exitX[y] = (x > oldExX) ? x : oldExX;
+			exitY[x] = (y > oldExY) ? y : oldExY;
 		}
 		if (dbugFlag) {
 			for (k = minX; k <= maxX; k++) {
 				Util.appendPRmsg("[findBoundary].2.1 entranceY[x=" + k + "]="
-					+ entranceY[(int)k] + "\n");
+					+ entranceY[k] + "\n");
 			}
 			for (k = minY; k <= maxY; k++) {
 				Util.appendPRmsg("[findBoundary].2.2 exitX[y=" + k + "]="
-					+ exitX[(int)k] + "\n");
+					+ exitX[k] + "\n");
 			}
 			for (x = maxX; x >= minX; x--) {
 				Util.appendPRmsg("[findBoundary].2.3 exitY[x=" + x + "]="
-					+ exitY[(int)x] + "\n");
+					+ exitY[x] + "\n");
 			}
 			for (y = maxY; y >= minY; y--) {
 				Util.appendPRmsg("[findBoundary].2.4 entranceX[y=" + y + "]="
-					+ entranceX[(int)y] + "\n");
+					+ entranceX[y] + "\n");
 			}
 		}
 		if(dbugFlag) Util.appendPRmsg("[findBoundary].3.1 Top Left to Top Right(" +
@@ -850,23 +850,23 @@ int k;
 		// rows, then along the column bottoms right to left and up the left ends. Each side starts
 		// one past the previous corner.
 		for(x = minX; x <= maxX; x++) {
-			pushXYboundary( x, entranceY[(int)x] );
+			pushXYboundary( x, entranceY[x] );
 		}
 		if(dbugFlag) Util.appendPRmsg("[findBoundary].3.2 Top Right to Bottom Right(" +
-									x + "," + (entranceY[(int)maxX] + 1) + ") (yy++)\n" );
-		for(y = entranceY[(int)maxX] + 1; y <= maxY; y++) {
-			pushXYboundary( exitX[(int)y], y );
+									x + "," + (entranceY[maxX] + 1) + ") (yy++)\n" );
+		for(y = entranceY[maxX] + 1; y <= maxY; y++) {
+			pushXYboundary( exitX[y], y );
 		}
 		if(dbugFlag) Util.appendPRmsg("[findBoundary].3.3 Bot. Right to Bot. Left(" +
-									(exitX[(int)maxY] - 1) + "," + y + ") (xx--)\n" );
-		for( x = exitX[(int)maxY] - 1; x >= minX; x-- ) {
-			pushXYboundary( x, exitY[(int)x] );
+									(exitX[maxY] - 1) + "," + y + ") (xx--)\n" );
+		for( x = exitX[maxY] - 1; x >= minX; x-- ) {
+			pushXYboundary( x, exitY[x] );
 		}
 		if(dbugFlag) Util.appendPRmsg("[findBoundary].3.4 Bottom Left to Top Left(" +
-									x + "," + (exitY[(int)minX] - 1) + ") (yy--)\n" );
-		for( y = exitY[(int)minX] - 1; y >= minY; y-- ) {
+									x + "," + (exitY[minX] - 1) + ") (yy--)\n" );
+		for( y = exitY[minX] - 1; y >= minY; y-- ) {
 
-			pushXYboundary( entranceX[(int)y], y );
+			pushXYboundary( entranceX[y], y );
 		}
 		return lth;
 	}
@@ -894,54 +894,54 @@ int k;
 		x0 + "," + y0+ ") [minX:maxX]=[" + minX + "," + maxX + "] [minY:maxY]=[" +
 		minY + "," + maxY + "]\n");
 		for(x = minX; x <= maxX; x++) {
-			entranceY[(int)x] = 1000000000;
-			exitY[(int)x] = -1;
+			entranceY[x] = 1000000000;
+			exitY[x] = -1;
 		}
 		for(y = minY; y <= maxY; y++) {
-			entranceX[(int)y] = 1000000000;
-			exitX[(int)y] = -1;
+			entranceX[y] = 1000000000;
+			exitX[y] = -1;
 		}
 		for(int l = 0; l < pixelStackIdx; l++) {
-			p = pixelStack[(int)l];
+			p = pixelStack[l];
 			x = p.x;
 			y = p.y;
-			oldEntX = entranceX[(int)y];
-			oldEntY = entranceY[(int)x];
-			oldExX = exitX[(int)y];
-			oldExY = exitY[(int)x];
-			entranceX[(int)y] = (x < oldEntX) ? x : oldEntX;
-			entranceY[(int)x] = (y < oldEntY) ? y : oldEntY;
-			exitX[(int)y] = (x < oldExX) ? x : oldExX;
-			exitY[(int)x] = (y < oldExY) ? y : oldExY;
+			oldEntX = entranceX[y];
+			oldEntY = entranceY[x];
+			oldExX = exitX[y];
+			oldExY = exitY[x];
+			entranceX[y] = (x < oldEntX) ? x : oldEntX;
+			entranceY[x] = (y < oldEntY) ? y : oldEntY;
+			exitX[y] = (x < oldExX) ? x : oldExX;
+			exitY[x] = (y < oldExY) ? y : oldExY;
 		}
 		if(dbugFlag) {
 			for(x = minX; x <= maxX; x++) {
 				Util.appendPRmsg("[findBoundary].2.1 entranceY[x=" +
-				x + "]=" + entranceY[(int)x] + "\n");
+				x + "]=" + entranceY[x] + "\n");
 			}
 			for(y = minY; y <= maxY; y++) {
 				Util.appendPRmsg("[findBoundary].2.2 exitX[y=" +
-				y + "]=" + exitX[(int)y] + "\n");
+				y + "]=" + exitX[y] + "\n");
 			}
 			for(x = maxX; x >= minX; x--) {
 				Util.appendPRmsg("[findBoundary].2.3 exitY[x=" +
-				x + "]=" + exitY[(int)x] + "\n");
+				x + "]=" + exitY[x] + "\n");
 			}
 			for(y = maxY; y >= minY; y--) {
 				Util.appendPRmsg("[findBoundary].2.4 entranceX[y=" +
-				y + "]=" + entranceX[(int)y] + "\n");
+				y + "]=" + entranceX[y] + "\n");
 			}
 		}
 		if(dbugFlag) Util.appendPRmsg("[findBoundary_N].3.1 Top Left to Top Right(" +
 									x + "," + y + ") (x++)\n" );
 		for( x = minX; x <= maxX; x++ ) {
 			lowLimiX = x + 1;
-			upLimiY = y = entranceY[(int)x];
+			upLimiY = y = entranceY[x];
 			// If lower neighbor exists and its exitX value is lower than entrance x
-			if( exitX[(int)(upLimiY + 1)] < x ) {
+			if( exitX[upLimiY + 1] < x ) {
 				pushXYboundary( x, y );
 				while( y < upLimiY ) {
-					pushXYboundary( exitX[(int)y], y++ );
+					pushXYboundary( exitX[y], y++ );
 				}
 				x = lowLimiX;
 			}else {
@@ -950,15 +950,15 @@ int k;
 
 		}
 		if(dbugFlag) Util.appendPRmsg("[findBoundary_N].3.2 Top Right to Bot Right(" +
-									x + "," + (entranceY[(int)maxX] + 1) + ") (yy++)\n" );
-		for( y = entranceY[(int)maxX] + 1; y <= maxY; y++ ) {
+									x + "," + (entranceY[maxX] + 1) + ") (yy++)\n" );
+		for( y = entranceY[maxX] + 1; y <= maxY; y++ ) {
 			upLimiY = y + 1;
-			lowLimiX = x = exitX[(int)y];
+			lowLimiX = x = exitX[y];
 			// If the left neighbor's exitY value is above y
-			if( exitY[(int)(x - 1)] < y ) {
+			if( exitY[x - 1] < y ) {
 				pushXYboundary( x, y );
 				while( x > lowLimiX ) {
-					pushXYboundary( x, exitY[(int)x--] );
+					pushXYboundary( x, exitY[x--] );
 				}
 				y = upLimiY;
 			}else {
@@ -966,15 +966,15 @@ int k;
 			}
 		}
 		if(dbugFlag) Util.appendPRmsg("[findBoundary_N].3.3 Bot Right to Bot Left(" +
-									(exitX[(int)maxY] - 1) + "," + y + ") (x--)\n" );
-		for( x = exitX[(int)maxY] - 1; x >= minX; x-- ) {
+									(exitX[maxY] - 1) + "," + y + ") (x--)\n" );
+		for( x = exitX[maxY] - 1; x >= minX; x-- ) {
 			savX = x + 1;
-			upLimiY = y = exitY[(int)x];
+			upLimiY = y = exitY[x];
 			// If the entranceX value of the row above is left of x
-			if( entranceX[(int)(y - 1)] < x ) {
+			if( entranceX[y - 1] < x ) {
 				pushXYboundary( x, y );
 				while( y < upLimiY ) {
-					pushXYboundary( exitX[(int)y], y-- );
+					pushXYboundary( exitX[y], y-- );
 				}
 				x = savX;
 			}else {
@@ -983,15 +983,15 @@ int k;
 
 		}
 		if(dbugFlag) Util.appendPRmsg("[findBoundary_N].3.4 Bottom Left to Top Left(" +
-									x + "," + (exitY[(int)minX] - 1) + ") (yy--)\n" );
-		for( y = exitY[(int)minX] - 1; y >= minY; y-- ) {
+									x + "," + (exitY[minX] - 1) + ") (yy--)\n" );
+		for( y = exitY[minX] - 1; y >= minY; y-- ) {
 			savY = y - 1;
-			lowLimiX = x = entranceX[(int)y];
+			lowLimiX = x = entranceX[y];
 			// If the left neighbor's entranceY value is below y
-			if( entranceY[(int)(x - 1)] > y ) {
+			if( entranceY[x - 1] > y ) {
 				pushXYboundary( x, y );
 				while( x < lowLimiX ) {
-					pushXYboundary( x, entranceY[(int)x++] );
+					pushXYboundary( x, entranceY[x++] );
 				}
 				y = savY;
 			}else {

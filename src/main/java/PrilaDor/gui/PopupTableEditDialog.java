@@ -312,7 +312,7 @@ public class PopupTableEditDialog extends Dialog implements ItemListener, Action
 	    int x = (screenSize.width - dialogSize.width) / 2;
 	    int y = (screenSize.height - dialogSize.height) / 2;
 	    // Place this window at the center of the screen
-	    this.setLocation(new Point((int) Math.max(x, 0),(int) Math.max(y, 0)));
+	    this.setLocation(new Point(Math.max(x, 0),Math.max(y, 0)));
 	    return;
 	}
 	// close

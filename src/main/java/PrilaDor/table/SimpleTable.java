@@ -409,7 +409,7 @@ public class SimpleTable {
 		String[][] newTable = new String[newRows][tCols];
 
 		for (int r=0;r<tRows;r++) {
-			if (r != (int)theRowIdx) {
+			if (r != theRowIdx) {
 				newTable[irow++]=tData[r];
 			}
 		}

@@ -547,7 +547,7 @@ public class Table extends SimpleTable
       }
     }
 
-    return (SimpleTable) newTable;
+    return newTable;
     }
 
     /**
@@ -618,7 +618,7 @@ public class Table extends SimpleTable
         }
       }
 
-      return (SimpleTable) newTblLocal;
+      return newTblLocal;
     }
 
 
@@ -696,7 +696,7 @@ public String makeTabDelimReport(String optTitle)
       // Returns this table itself, not a copy, when it is already at least rowCnt by colCnt.
       // Otherwise a new table is built, padded with "", and any dimension larger than requested is
       // cut.
-      if (tRows >= rowCnt && tCols >= colCnt) return (SimpleTable) this;
+      if (tRows >= rowCnt && tCols >= colCnt) return this;
 
       SimpleTable newTblLocal = new SimpleTable(title,"",rowCnt,colCnt);
 
@@ -722,7 +722,7 @@ public String makeTabDelimReport(String optTitle)
         }
       }
 
-      return (SimpleTable) newTblLocal;
+      return newTblLocal;
     }
 
     //--------------------
