@@ -62,21 +62,21 @@ public class DbPspot extends DbBaseSpot
     super();
     // This is set after super() so it overrides any value the base constructor gave; all three
     // constructors must agree.
-    bitFeatures = 1;
+    bitFeatures = BF_ISVALIDSPOT;
     }
 
   // Constructor -----
   public DbPspot(DbSample rs)
     {
     super( rs );
-    bitFeatures = 1;
+    bitFeatures = BF_ISVALIDSPOT;
     }
 
   // Constructor -----
   public DbPspot( DbSample rs, DbSample ss)
     {
     super( rs, ss);
-    bitFeatures = 1;
+    bitFeatures = BF_ISVALIDSPOT;
     }
 
   // Test for landmark spot

@@ -173,9 +173,6 @@ public class LMset {
     nbrLandmarks = sLMSet.nbrLandmarks;
     rsampleName = sLMSet.rsampleName;
     editRsampleLMSFlag = sLMSet.editRsampleLMSFlag;
-    // This local name shadows the static RSAMPLE and must stay 0, or the wrong half of each pair
-    // is copied.
-    int RSAMPLE=0; /*CAUTION*/
     for (int il=0; il<nbrLandmarks; il++) {
       useLM[il] = sLMSet.useLM[il];
       minEffectiveRadius[il] = sLMSet.minEffectiveRadius[il];
@@ -203,8 +200,6 @@ public class LMset {
     
     sampleName = sLMSet.sampleName;
 
-    // This local name shadows the static SAMPLE and must stay 1.
-    int SAMPLE=1; /*CAUTION*/
     for (int il=0; il<end; il++) {
         xlm[il][SAMPLE] = sLMSet.xlm[il][SAMPLE];
         ylm[il][SAMPLE] = sLMSet.ylm[il][SAMPLE];
@@ -640,7 +635,7 @@ public class LMset {
     // 51 is the last index that has a letter name, so higher rows are rejected here even after
     // growth.
     if (id < 0 || id > 51) return "Illegal LMset number ["+id+"]\n";
-    String str = "LM["+cvLMSIdx2Name(id)+"]= ("+xlm[id][0]+","+ylm[id][0]+", "+xlm[id][1]+","+ylm[id][1]+")";
+    String str = "LM["+cvLMSIdx2Name(id)+"]= ("+xlm[id][RSAMPLE]+","+ylm[id][RSAMPLE]+", "+xlm[id][SAMPLE]+","+ylm[id][SAMPLE]+")";
     return str;
   }
   

@@ -21,8 +21,8 @@ public class DrawOverlays {
   /**
    * Instance variables of the instance of DrawOverlays
    */
-  public float maxZoomMagVal = 6.0f;
-  public float minZoomMagVal = 0.1f;
+  public float maxZoomMagVal = MAX_ZOOM_MAG_VAL;
+  public float minZoomMagVal = MIN_ZOOM_MAG_VAL;
 
   public DrawOverlays() {
     minZoomMagVal = MIN_ZOOM_MAG_VAL;

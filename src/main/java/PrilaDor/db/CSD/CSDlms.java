@@ -359,19 +359,19 @@ public class CSDlms extends CSDglb {
     }
 
 	public int getSample_xLM(int lmsNbr, int sampleId) {
-		return lmSetsList[lmsNbr].xlm[sampleId][1];
+		return lmSetsList[lmsNbr].xlm[sampleId][LMset.SAMPLE];
 	}
 
 	public int getSample_yLM(int lmsNbr, int sampleId) {
-		return lmSetsList[lmsNbr].ylm[sampleId][1];
+		return lmSetsList[lmsNbr].ylm[sampleId][LMset.SAMPLE];
 	}
 
 	public int getRsample_xLM(int lmsNbr, int sampleId) {
-		return lmSetsList[lmsNbr].xlm[sampleId][0];
+		return lmSetsList[lmsNbr].xlm[sampleId][LMset.RSAMPLE];
 	}
 
 	public int getRsample_yLM(int lmsNbr, int sampleId) {
-		return lmSetsList[lmsNbr].ylm[sampleId][0];
+		return lmSetsList[lmsNbr].ylm[sampleId][LMset.RSAMPLE];
 	}
 
 
