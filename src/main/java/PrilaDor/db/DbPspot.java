@@ -465,9 +465,7 @@ public class DbPspot extends DbBaseSpot
     {
     // Only S-side values are written, together with idxSample. The R side never appears in this
     // export; swap first to export it.
-    String sb = "" +
-    "" + ""     +
-    (sSpotNbr) +
+    String sb = "" + sSpotNbr +
     "\t" + idxSample +
     "\t" + DbLM.cvCodes(this.code) +
     "\t" + DbLM.cvLMSIdx2Name(this.lmNbrI) +

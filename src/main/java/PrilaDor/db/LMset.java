@@ -439,7 +439,7 @@ public class LMset {
     ylm[lm][SAMPLE]  = Sy;
     // false means either rejection or growth, so a caller cannot tell these apart from this value
     // alone.
-    return !expanded?true:false;
+    return !expanded;
   }
 
   /**

@@ -349,14 +349,14 @@ public class PopupOptions extends Frame implements ActionListener, ItemListener,
 				this.dataDirDButton[rowIndex].addActionListener(this);
 				choiceFlag = false;
 			} else if (this.guiBuilderSpec[rowIndex].startsWith("{")){
-				choiceFlag = (addChoicesList(rowIndex, guiPanel) != 0) ? true : false;   // conditional
+				choiceFlag = addChoicesList(rowIndex, guiPanel) != 0;   // conditional
 			}
     		
 			// add sliders
 			if (!choiceFlag){
 				sliderFlag = false;
 				if (this.guiBuilderSpec[rowIndex].startsWith("@")){
-					sliderFlag = (addSlidersList(rowIndex, guiPanel) != 0) ? true : false;    // conditional
+					sliderFlag = addSlidersList(rowIndex, guiPanel) != 0;    // conditional
 				} else if (nSliders < this.nData){
 				}
 			}

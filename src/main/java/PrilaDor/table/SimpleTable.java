@@ -249,7 +249,7 @@ public class SimpleTable {
 		}
 
 		if (nResults == 0)
-			return (int[])null;
+			return null;
 		else {
 			int[] xResults = new int[nResults];
 			for (int jr=0;jr<nResults;jr++)
@@ -290,7 +290,7 @@ public class SimpleTable {
 		}
 
 		if (nResults == 0)
-			return (String[][])null;
+			return null;
 		else {
 			String[][] xResults = new String[nResults][];
 			for (int jr=0;jr<nResults;jr++)

@@ -288,7 +288,6 @@ public class CSDlms extends CSDglb {
 		// Clearing first means a failed lookup leaves an empty list.
 		this.clear();
         // list sample pairs for the shared accession
-			CSDacc csdAcc = CSDlms.csdAcc;
 		String pairStrs[][] = dbLM.listSamplePairs(CSDacc.acc);
 		if(pairStrs == null) {
 			return false;
