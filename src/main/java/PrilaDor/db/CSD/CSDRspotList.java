@@ -506,14 +506,14 @@ public boolean remove(int rspotNbr)
 	// Read before the arrays are replaced, because idx refers to the old arrays.
 	boolean flag = rspotsList[idx].eRspotFlag;
 	int[] tnbr = new int[totRspots-1];
-	CSDRspot[] trots = new CSDRspot[totRspots-1];
+	CSDRspot[] tRspots = new CSDRspot[totRspots-1];
 	// Skipping by number removes exactly one entry, since add() keeps numbers unique. The kept
 	// entries keep their order.
 	for (int i=0, j=0; i<totRspots; i++)
 		if (rspotsNbrs[i] != rspotNbr)
-			{tnbr[j] = rspotsNbrs[i]; trots[j++] = rspotsList[i];}
+			{tnbr[j] = rspotsNbrs[i]; tRspots[j++] = rspotsList[i];}
 	rspotsNbrs = tnbr;
-	rspotsList = trots;
+	rspotsList = tRspots;
 	totRspots--;
 	if (flag) nbrERspots--;
 	else
